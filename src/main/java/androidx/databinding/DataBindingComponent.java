@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The component interface AGP generates for binding adapters; this app declares none. */
+public interface DataBindingComponent {
+}
