@@ -568,7 +568,7 @@ object DialogHelper {
         }
         val flAd = binding.flAd
         //加载广告
-        AdBannerLoader.load( activity,flAd,  "", LinkedHashMap())
+        AdBannerLoader.loadAd( activity,flAd,  "", LinkedHashMap())
         mDialog.setContentView(binding.root)
         mDialog.window?.apply {
             attributes = attributes.apply {

@@ -16,7 +16,7 @@ class NetRepository : BaseRepository {
     /**
      * doMobileCodeLogin
      */
-    suspend fun doMobileCodeLogin(map: HashMap<String, Any?>): Result<LoginInfoModel> {
+    suspend fun doMobileCodeLogin(map: MutableMap<in String, in Any>): Result<LoginInfoModel> {
         // The stored DEVICES_ID_UUID entry is removed before the device id is read on the next
         // line, so these two steps should stay in this order.
         MMKVUtil.delete("DEVICES_ID_UUID")
@@ -35,7 +35,7 @@ class NetRepository : BaseRepository {
     /**
      * centerInfo
      */
-    suspend fun doCenterCenterInfo(map: HashMap<String, Any?>): Result<CenterInfoBean> {
+    suspend fun doCenterCenterInfo(map: MutableMap<in String, in Any>): Result<CenterInfoBean> {
         return NetworkHelper.request { NetworkHelper.api.doCenterCenterInfo(map) }
     }
 
@@ -43,7 +43,7 @@ class NetRepository : BaseRepository {
     /**
      * mobileCodeLogin
      */
-    suspend fun mobileCodeLogin(map: HashMap<String, Any?>): Result<LoginInfoModel> {
+    suspend fun mobileCodeLogin(map: MutableMap<in String, in Any>): Result<LoginInfoModel> {
         // Same preparation as doMobileCodeLogin: the DEVICES_ID_UUID entry is removed before the
         // device id is read, and the caller's map gains these keys.
         MMKVUtil.delete("DEVICES_ID_UUID")
@@ -58,7 +58,7 @@ class NetRepository : BaseRepository {
      * Adds device fields to the caller's map but, unlike the code logins, sends no oaid and keeps
      * DEVICES_ID_UUID.
      */
-    suspend fun unregister(map: HashMap<String, Any?>): Result<Any> {
+    suspend fun unregister(map: MutableMap<in String, in Any>): Result<Any> {
         map["deviceId"] = UserInfoManager.getDeviceId()
         map["model"] = Build.MODEL
         map["realChannel"] = RomChannelProvider.getChannelCode()
@@ -69,16 +69,16 @@ class NetRepository : BaseRepository {
         return NetworkHelper.request { NetworkHelper.api.sendVerifyCode(map) }
     }
 
-    suspend fun vipList(map: HashMap<String, Any?>): Result<VipComboResult> {
+    suspend fun vipList(map: MutableMap<in String, in Any>): Result<VipComboResult> {
         return NetworkHelper.request { NetworkHelper.api.vipList(map) }
     }
 
-    suspend fun buyVipWechat(map: HashMap<String, Any?>): Result<VipPayWechatBean> {
+    suspend fun buyVipWechat(map: MutableMap<in String, in Any>): Result<VipPayWechatBean> {
         "vipComboModel:params$map"
         return NetworkHelper.request { NetworkHelper.api.buyVipWechat(map) }
     }
 
-    suspend fun buyVipAli(map: HashMap<String, Any?>): Result<VipPayZfbBean> {
+    suspend fun buyVipAli(map: MutableMap<in String, in Any>): Result<VipPayZfbBean> {
         return NetworkHelper.request { NetworkHelper.api.buyVipAli(map) }
     }
 
@@ -86,7 +86,7 @@ class NetRepository : BaseRepository {
         return NetworkHelper.request { NetworkHelper.api.doCenterCheckMobileStatus(map) }
     }
 
-    suspend fun doCenterCheckMobileVerifyCode(map: HashMap<String, Any?>): Result<Any> {
+    suspend fun doCenterCheckMobileVerifyCode(map: MutableMap<in String, in Any>): Result<Any> {
         return NetworkHelper.request { NetworkHelper.api.doCenterCheckMobileVerifyCode(map) }
     }
 
@@ -98,17 +98,17 @@ class NetRepository : BaseRepository {
         return NetworkHelper.request { NetworkHelper.api.bindingMobile(map) }
     }
 
-    suspend fun doFeedBack(map: HashMap<String, Any?>): Result<Any> {
+    suspend fun doFeedBack(map: MutableMap<in String, in Any>): Result<Any> {
         return NetworkHelper.request { NetworkHelper.api.doFeedBack(map) }
     }
 
     //发送验证码,获取用户信息
-    suspend fun sendMobileCode(map: HashMap<String, Any?>): Result<CenterInfoBean> {
+    suspend fun sendMobileCode(map: MutableMap<in String, in Any>): Result<CenterInfoBean> {
         return NetworkHelper.request { NetworkHelper.api.sendMobileCode(map) }
     }
 
     //微信登录
-    suspend fun doRegisterByWechat(map: HashMap<String, Any?>): Result<LoginInfoModel> {
+    suspend fun doRegisterByWechat(map: MutableMap<in String, in Any>): Result<LoginInfoModel> {
         // Wechat registration sends the same device fields as unregister: no oaid, and
         // DEVICES_ID_UUID is kept.
         map["deviceId"] = UserInfoManager.getDeviceId()

@@ -97,7 +97,7 @@ object PictureSelectorConfig {
         com.yalantis.album.model.b.a(context)
             .b(SelectMimeType.ofImage())
             .l(selectorStyle) // 应用样式
-            .g(ImageEngines.getEngine()) // 设置图片加载引擎
+            .g(ImageEngines.getInstance()) // 设置图片加载引擎
             .h(3)
             .e(true)
             .c(false)

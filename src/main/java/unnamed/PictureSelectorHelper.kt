@@ -143,7 +143,7 @@ import java.io.File
             .setCropEngine(UCropFileEngine())
             .setEditMediaInterceptListener(MediaEditInterceptor(getCropOutputPath(context), buildCropOptions(context)))
             .setSelectorUIStyle(selectorStyle)
-            .setImageEngine(ImageEngines.create())
+            .setImageEngine(ImageEngines.getInstance())
             .isDisplayTimeAxis(false)
             .isDisplayCamera(false)
             // 单选

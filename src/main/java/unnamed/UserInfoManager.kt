@@ -126,7 +126,7 @@ object UserInfoManager {
     /**
      * 获取 水印 的效果
      */
-    fun getOpenWatermark(): Int {
+    val openWatermark: Int get() {
         // Holds a WatermarkType ordinal, so reading expects an Int.
         return MMKVUtil.get("openWatermark", WatermarkType.WATER_0.ordinal) as Int
     }
@@ -188,6 +188,31 @@ object UserInfoManager {
      */
     fun getTemporaryMemberTime(): Long {
         return MMKVUtil.get("TemporaryMemberTime", 0L) as? Long ?: 0L
+    }
+
+    /**
+     * Counts the rewarded videos watched to the end.
+     */
+    fun increaseRewardCount() {
+        MMKVUtil.save("rewardCount", (MMKVUtil.get("rewardCount", 0) as? Int ?: 0) + 1)
+    }
+
+    /**
+     * Hands the stored membership to ProjectConfig: a member (bought, per the backend's record) is
+     * a member and sees no ads. The temporary membership does not make a member.
+     */
+    fun saveMemberState() {
+        ProjectConfig.config.setMember(isVip())
+        ProjectConfig.config.setADFree(isVip())
+    }
+
+    /**
+     * Re-applies the stored state: the membership, and while the temporary membership is active its
+     * ad removal and expiry timer.
+     */
+    fun refreshState() {
+        saveMemberState()
+        if (isTemporaryMemberActive()) enableAdRemoval()
     }
 
     /**

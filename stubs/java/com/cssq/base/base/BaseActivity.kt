@@ -3,6 +3,7 @@
 // true, then runs initVar, initView, initDataObserver and loadData in that order.
 package com.cssq.base.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -25,6 +26,8 @@ abstract class BaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : AppCo
     open fun regEvent(): Boolean = false
     open fun statusBarView(): View? = null
     open fun statusBarIsDark(): Boolean = true
+    fun requireActivity(): BaseActivity<VM, DB> = this
+    fun requireContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,8 @@ object ProjectConfig {
     val config: Config @JvmName("config") get() = current
     fun getConfig(): Config = current
 
-    val removeAdFeed: Boolean @JvmName("removeAdFeed") get() = adFeedRemoved
+    var removeAdFeed: Boolean @JvmName("removeAdFeed") get() = adFeedRemoved
+        @JvmName("removeAdFeed") set(removed) { adFeedRemoved = removed }
     fun setRemoveAdFeed(removed: Boolean) { adFeedRemoved = removed }
 
     val activityList = ArrayList<Activity>()

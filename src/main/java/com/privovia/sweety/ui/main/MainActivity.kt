@@ -311,11 +311,11 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         // effect. The watermark switch is stored through UserInfoManager.
         if (deviceDialog == null) {
             deviceDialog = DialogHelper.showDeviceChooser(
-                context = this,
-                onSelect = { device ->
+                activity = this,
+                camera = { device ->
                     setDevice(device)
                 },
-                onVideoSelect = { device ->
+                video = { device ->
                     setDevice(device)
                 }
             ) { openWatermark -> UserInfoManager.setOpenWatermark(openWatermark) }
@@ -683,8 +683,8 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
                 // moves on.
                 if (!ProjectConfig.config.isMember() && !UserInfoManager.isTemporaryMemberShow()) {
                     DialogHelper.showVipAdDialog(
-                        context = this,
-                        onRewardAd = {
+                        activity = this,
+                        sure = {
                             startRewardVideoAD(
                                 adShowListener = {
                                     UserInfoManager.setTemporaryMemberTime()
@@ -695,7 +695,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
                                 }
                             )
                         },
-                        onGetVip = {
+                        cancel = {
                             TaskChain.nextTask(requireActivity(), type)
                         }
                     )

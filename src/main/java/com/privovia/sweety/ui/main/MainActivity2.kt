@@ -137,7 +137,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                     cameraController?.switchCamera()
                     // After switching, the flash flag is set to the inverse of the new camera's
                     // torch setting.
-                    isFlashOn = !CameraControl.getCameraConfig().torch
+                    isFlashOn = !CameraControl.getCurrentCamera().isBackCamera
                     resetCameraUi()
                 }
                 mDataBinding.ivShutter.setOnClickListener {
@@ -187,9 +187,9 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
     private fun initCameraController() {
         // 首先检查权限
-        if (PermissionChecker.isGranted(this, Manifest.permission.CAMERA)
-            && PermissionChecker.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-            && PermissionChecker.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+            && PermissionChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            && PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             cameraController = CameraController(mDataBinding.cameraView)
             // The camera is switched right after the controller is created, before the UI is
@@ -219,7 +219,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         mDataBinding.sbBhd.progress = device.bhd
         cameraController?.setRd(device.rd)
         cameraController?.setAj(device.aj)
-        cameraController?.setSelfieMirror(UserInfoManager.isSelfieMirror())
+        cameraController?.setSelfieMirror(UserInfoManager.isSelfieMirrorImage())
     }
 
     private fun resetBrightnessRange() {
@@ -231,8 +231,8 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     }
 
     private fun changeCaptureMode(index: Int) {
-        if (!(PermissionChecker.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    && PermissionChecker.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+        if (!(PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    && PermissionChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
         ) {
             // Without both storage permissions, the whole permission flow runs again instead of
             // opening the album or capture.
@@ -271,7 +271,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         }
 
         mDataBinding.ivZoomIn.setOnClickListener {
-            mDataBinding.sbZoom.progress = (CameraControl.stepZoom(true))
+            mDataBinding.sbZoom.progress = (CameraControl.zoom(true))
         }
 
         mDataBinding.sbZoom.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -284,7 +284,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         })
 
         mDataBinding.ivZoomOut.setOnClickListener {
-            mDataBinding.sbZoom.progress = (CameraControl.stepZoom(false))
+            mDataBinding.sbZoom.progress = (CameraControl.zoom(false))
         }
     }
 
@@ -383,17 +383,17 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             mDataBinding.llTopMenu.visibility = View.VISIBLE
         }
         mDataBinding.tvFlashOn.setOnClickListener {
-            CameraControl.setFlashOn()
+            CameraControl.flashOn()
             mDataBinding.ivFlash.setImageResource(2131231254)
             mDataBinding.ivFlashClose.performClick()
         }
         mDataBinding.tvFlashOff.setOnClickListener {
-            CameraControl.setFlashOff()
+            CameraControl.flashOff()
             mDataBinding.ivFlash.setImageResource(2131231253)
             mDataBinding.ivFlashClose.performClick()
         }
         mDataBinding.tvFlashAuto.setOnClickListener {
-            CameraControl.setFlashAuto()
+            CameraControl.flashAuto()
             mDataBinding.ivFlash.setImageResource(2131231252)
             mDataBinding.ivFlashClose.performClick()
         }
@@ -492,8 +492,8 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     }
 
     override fun loadData() {
-        if (UserInfoManager.isLogin()) {
-            mViewModel.getUserInfo()
+        if (UserInfoManager.isLoggedIn()) {
+            mViewModel.fetchUserInfo()
         }
     }
 
@@ -594,10 +594,10 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
         PictureSelectorFragment.p0(this)
         //权限
-        if (PermissionChecker.isGranted(
+        if (PermissionChecker.hasPermission(
                 this,
                 Manifest.permission.CAMERA
-            ) && PermissionChecker.isGranted(
+            ) && PermissionChecker.hasPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
@@ -675,11 +675,11 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
     override fun onResume() {
         super.onResume()
-        UserInfoManager.refreshStatus()
-        if (PermissionChecker.isGranted(
+        UserInfoManager.refreshState()
+        if (PermissionChecker.hasPermission(
                 this,
                 Manifest.permission.CAMERA
-            ) && PermissionChecker.isGranted(
+            ) && PermissionChecker.hasPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) && mDataBinding.llPermission.visibility == View.VISIBLE
@@ -725,13 +725,13 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
     private fun onShutterClick() {
         // Without all three permissions the shutter does nothing and gives no message.
-        if (!PermissionChecker.isGranted(this, Manifest.permission.CAMERA)) {
+        if (!PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             return
         }
-        if (!PermissionChecker.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return
         }
-        if (!PermissionChecker.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!PermissionChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return
         }
 
@@ -786,18 +786,18 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             TaskType.CUSTOM_1 -> {
                 //启动任务链
                 //如果是会员
-                if (ProjectConfig.config.isMember || UserInfoManager.isRewardUnlocked()) {
+                if (ProjectConfig.config.isMember || UserInfoManager.isTemporaryMemberShow()) {
                     TaskChain.nextTask(requireActivity(), type)
                 } else {
                     //否则弹激励视频，再启动任务链
-                    DialogHelper.showRewardDialog(
+                    DialogHelper.showVipAdDialog(
                         this,
                         {
                             startRewardVideoAD(onReward = {
-                                UserInfoManager.setRewardWatched()
-                                UserInfoManager.saveRewardTime()
+                                UserInfoManager.setTemporaryMemberShow()
+                                UserInfoManager.setTemporaryMemberTime()
                                 UserInfoManager.increaseRewardCount()
-                                UserInfoManager.refreshRewardState()
+                                UserInfoManager.refreshState()
                                 TaskChain.nextTask(requireActivity(), type)
                             })
                         },

@@ -46,11 +46,11 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
     private var autoRenew = true
 
     override fun initDataObserver() {
-        mViewModel.getVipFlag().observe(this) {
+        mViewModel.vipFlag.observe(this) {
             // INVISIBLE rather than GONE, so the renew row keeps its space when the default flag
             // is off.
             mDataBinding.layoutRenew.visibility =
-                if (mViewModel.getVipFlagDefault()) View.VISIBLE else View.INVISIBLE
+                if (mViewModel.vipFlagDefault) View.VISIBLE else View.INVISIBLE
             // true puts the "on" image on ivRenewSwitchOn and the unselected image on
             // ivRenewSwitchOff; false swaps them.
             if (it) {
@@ -61,18 +61,18 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
                 mDataBinding.ivRenewSwitchOff.setImageResource(R.mipmap.ic_renew_on)
             }
         }
-        mViewModel.getSelectedIndex().observe(this) { idx ->
+        mViewModel.selectedIndex.observe(this) { idx ->
             val card = when (idx) { 1 -> mDataBinding.llCardTwo; 2 -> mDataBinding.llCardThree; else -> mDataBinding.llCardOne }
             selectComboCard(card as ShapeConstraintLayout)
-            mViewModel.getSelectedCombo()?.let { updatePriceText(it) }
+            mViewModel.selectedCombo?.let { updatePriceText(it) }
         }
-        mViewModel.getComboOne().observe(this) { m ->
+        mViewModel.comboOne.observe(this) { m ->
             bindComboCard(mDataBinding.llCardOne as ShapeConstraintLayout, m)
         }
-        mViewModel.getComboTwo().observe(this) { m ->
+        mViewModel.comboTwo.observe(this) { m ->
             bindComboCard(mDataBinding.llCardTwo as ShapeConstraintLayout, m)
         }
-        mViewModel.getComboThree().observe(this) { m ->
+        mViewModel.comboThree.observe(this) { m ->
             bindComboCard(mDataBinding.llCardThree as ShapeConstraintLayout, m)
         }
         mViewModel.wechatPayResult.observe(this) {
@@ -91,7 +91,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
         mViewModel.wechatBindResult.observe(this) {
             if (it) {
                 refreshStatus()
-                mViewModel.getSelectedCombo()?.let { item ->
+                mViewModel.selectedCombo?.let { item ->
                     updatePriceText(item)
                 }
             }
@@ -163,9 +163,9 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
                 // mViewModel.isVip() picks the route: true goes through buyVipWechat, false
                 // through buyVipAli.
                 if (mViewModel.isVip()) {
-                    mViewModel.buyVipWechat(mViewModel.getSelectedCombo(), false)
+                    mViewModel.buyVipWechat(mViewModel.selectedCombo, false)
                 } else {
-                    mViewModel.buyVipAli(this, mViewModel.getSelectedCombo(), false)
+                    mViewModel.buyVipAli(this, mViewModel.selectedCombo, false)
                 }
             } else {
                 goToLogin()
@@ -177,7 +177,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
 
         // The renew toggles are wired only when the default flag is on; otherwise the row stays
         // invisible and takes no clicks.
-        if (mViewModel.getVipFlagDefault()){
+        if (mViewModel.vipFlagDefault){
 
             mDataBinding.layoutRenew.setOnClickListener{
                 this@VipActivity.onAutoRenewToggleClick(it)
@@ -205,9 +205,9 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
             return
         }
         // Null until the combo list has loaded; the page then closes without offering the dialog.
-        val combo = mViewModel.getComboFour().value
+        val combo = mViewModel.comboFour.value
         if (combo != null) {
-            if (mViewModel.getVipFlagDefault()){
+            if (mViewModel.vipFlagDefault){
                 DialogHelper.showVipDialog(this, combo, {
                     if (UserInfoManager.isLoggedIn()) {
                         this.mViewModel.buyVipWechat(combo, true)
@@ -261,7 +261,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
                     pendingCombo?.let { combo->
                         mViewModel.loginAnyBuyVip(event.code,this,combo,autoRenew,true)
                     } ?: run {
-                        mViewModel.loginAnyBuyVip(event.code,this,mViewModel.getSelectedCombo(),mViewModel.isVip(),false)
+                        mViewModel.loginAnyBuyVip(event.code,this,mViewModel.selectedCombo,mViewModel.isVip(),false)
                     }
                     // Refreshes member info after the login-and-buy request is sent.
                     mViewModel.getVipInfo()
@@ -315,7 +315,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
      * 点击第一张商品卡片：选中并更新底部按钮。
      */
     private fun onComboOneClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        mViewModel.getComboOne().value?.let { m ->
+        mViewModel.comboOne.value?.let { m ->
             mViewModel.setSelectedCombo(m, 0)
             selectComboCard(mDataBinding.llCardOne as ShapeConstraintLayout)
             updatePriceText(m)
@@ -326,7 +326,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
      * 点击第二张商品卡片：选中并更新底部按钮。
      */
     private fun onComboTwoClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        mViewModel.getComboTwo().value?.let { m ->
+        mViewModel.comboTwo.value?.let { m ->
             mViewModel.setSelectedCombo(m, 1)
             selectComboCard(mDataBinding.llCardTwo as ShapeConstraintLayout)
             updatePriceText(m)
@@ -337,7 +337,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
      * 点击第三张商品卡片：选中并更新底部按钮。
      */
     private fun onComboThreeClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        mViewModel.getComboThree().value?.let { m ->
+        mViewModel.comboThree.value?.let { m ->
             mViewModel.setSelectedCombo(m, 2)
             selectComboCard(mDataBinding.llCardThree as ShapeConstraintLayout)
             updatePriceText(m)

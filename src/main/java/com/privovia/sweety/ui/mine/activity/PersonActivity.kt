@@ -60,9 +60,9 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
     override fun enterLoadInterstitialAd(): Boolean = true
 
     override fun initView() {
-        mDataBinding.toolbar.titleText.text = "个人中心"
+        mDataBinding.toolbar.tvTitle.text = "个人中心"
         ImmersionBar.with(this).e0(true).C()
-        mDataBinding.toolbar.backButton.setOnClickListener { onBackPressed() }
+        mDataBinding.toolbar.ivBack.setOnClickListener { onBackPressed() }
         val binding = mDataBinding
         // With an empty URL no load is made and the layout's default avatar stays.
         if (UserInfoManager.getHeadImgUrl().isNotEmpty()) {
@@ -253,7 +253,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
     }
 
     override fun initDataObserver() {
-        mViewModel.getCenterInfo().observe(this) {
+        mViewModel.centerInfo.observe(this) {
             val binding = mDataBinding
             val nickname = it?.nickname.orEmpty()
             // An empty or missing nickname from the server falls back to the locally stored
@@ -266,7 +266,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
             updateVipStatus()
         }
 
-        mViewModel.getUnregisterResult().observe(this) {
+        mViewModel.unregisterResult.observe(this) {
             if (it) {
                 val intent = Intent(this, MainActivity::class.java)
                 // After unregistering, MainActivity is started in a new task.

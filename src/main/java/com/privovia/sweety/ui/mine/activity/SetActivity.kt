@@ -90,14 +90,14 @@ class SetActivity : AdBaseActivity<SetActivityViewModel, ActivitySetBinding>() {
 
     override fun initDataObserver() {
         // Any value emitted here closes the screen; the Boolean itself is never read.
-        mViewModel.getLoadingState().observe(this) { b: Boolean? -> this.finish() }
-        mViewModel.getCenterInfo()
+        mViewModel.loadingState.observe(this) { b: Boolean? -> this.finish() }
+        mViewModel.centerInfo
             .observe(this) { centerInfoBean: CenterInfoBean? -> this.updateAccountView() }
-        mViewModel.getVibrationEnabled()
+        mViewModel.vibrationEnabled
             .observe(this) { enabled: Boolean -> mDataBinding.cbVibration.isChecked = enabled }
-        mViewModel.getAutoUpdateEnabled()
+        mViewModel.autoUpdateEnabled
             .observe(this) { enabled: Boolean -> mDataBinding.cbAutoUpdate.isChecked = enabled }
-        mViewModel.getPushEnabled()
+        mViewModel.pushEnabled
             .observe(this) { enabled: Boolean -> mDataBinding.cbPush.isChecked = enabled }
     }
 

@@ -1,0 +1,11 @@
+package com.privovia.sweety.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+public class ActivityMainBindingImpl extends ActivityMainBinding {
+  public ActivityMainBindingImpl(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

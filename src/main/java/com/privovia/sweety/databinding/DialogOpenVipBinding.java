@@ -1,0 +1,20 @@
+package com.privovia.sweety.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.privovia.sweety.R;
+
+/** Binding of layout dialog_open_vip (written in place of AGP's generated class). */
+public abstract class DialogOpenVipBinding extends LayoutBinding {
+
+  protected DialogOpenVipBinding(Object component, View root) {
+    super(component, root);
+  }
+
+  public static DialogOpenVipBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_open_vip, null, false);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+internal object DebugStrings {
+    /** The object's identity hash in hex. */
+    fun hexAddress(obj: Any): String = Integer.toHexString(System.identityHashCode(obj))
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** PermissionX's request builder, which PermissionRequester fills. */
+typealias PermissionBuilder = com.permissionx.guolindev.request.PermissionBuilder

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ReceiveChannelClosedException = kotlinx.coroutines.channels.ClosedReceiveChannelException

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SendChannelClosedException = kotlinx.coroutines.channels.ClosedSendChannelException

@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus's subscriber annotation (it carries threadMode). */
+typealias Subscribe = org.greenrobot.eventbus.Subscribe
