@@ -1,4 +1,4 @@
-// Stand-in for the data binding mapper of BRVAH's data binding module (BaseRecyclerViewAdapterHelper ships no mapper of its own): that module binds no layouts of this app.
+// Stand-in for the data binding mapper of BRVAH (BaseRecyclerViewAdapterHelper ships none): it binds no layouts of this app.
 package com.chad.library;
 
 import android.view.View;

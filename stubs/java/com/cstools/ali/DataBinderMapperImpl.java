@@ -1,30 +1,6 @@
-// Stand-in for the data binding mapper of the maker's com.cstools.ali module (not served): that module binds no layouts of this app.
+// Stand-in for the data binding mapper of the maker's com.cstools.ali module (not served): like
+// BRVAH's, it binds no layouts of this app.
 package com.cstools.ali;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int id) {
-    return null;
-  }
+public class DataBinderMapperImpl extends com.chad.library.DataBinderMapperImpl {
 }

@@ -1,0 +1,292 @@
+package com.privovia.sweety.ui.main
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.hardware.Camera
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cssq.base.config.ProjectConfig
+import com.cssq.base.util.MMKVUtil
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.utils.DoubleUtils
+import com.privovia.sweety.R
+import com.privovia.sweety.databinding.ActivityMainBinding
+import com.privovia.sweety.ui.vip.VipActivity
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
+import unnamed.CameraControl
+import unnamed.ImageFilter
+import unnamed.UserInfoManager
+
+/** J4-J8 through MainActivity's own controls, with a back (0) and a front (1) camera; the front one is open. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityCameraTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+    private lateinit var b: ActivityMainBinding
+
+    /** Answers the picker's MediaStore queries with the one image in [picked]. */
+    class Media : ContentProvider() {
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(p).apply {
+            val f = picked
+            addRow(p!!.map {
+                when (it) {
+                    "_data" -> f.path; "mime_type" -> "image/jpeg"; "_display_name" -> f.name
+                    "bucket_display_name" -> "Pictures"; "_size" -> f.length(); "width", "height" -> 8; else -> 1
+                }
+            })
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        companion object { lateinit var picked: File }
+    }
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        for ((id, maxZoom) in listOf(0 to 5, 1 to 3)) {
+            ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { facing = id })
+            val params = Camera.open(id).parameters
+            shadowOf(params).setSupportedFlashModes("auto", "on", "off")
+            params.set("zoom-supported", "true")
+            params.set("max-zoom", "$maxZoom")
+            params.set("zoom-ratios", "100,150,200,300,400,500")
+            params.zoom = 0
+            params.setPreviewSize(4, 2)
+        }
+        MMKVUtil.save("has_show_agreement", true)
+        UserInfoManager.setTemporaryMemberShow()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        b = activity.mDataBinding
+        idle()
+        ProjectConfig.config.setMember(false)
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> await(get: () -> T?): T {
+        repeat(800) {
+            idle()
+            get()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun camera() = CameraControl::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(null) as Camera
+
+    private fun resId(v: ImageView) = shadowOf(v.drawable).createdFromResId
+
+    /** What the thumbnail was last told to show (Glide's request for it). */
+    private fun thumbnail() = b.ivPhoto.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+
+    private fun filmDir(name: String) = File(activity.getExternalFilesDir(""), "Sandbox/$name")
+
+    private fun photos(name: String) = filmDir(name).listFiles()?.toList().orEmpty()
+
+    /** Presses the shutter (after the 1 s click guard) and waits for the photo's thumbnail. */
+    private fun shoot(film: String = "Fujifilm Astia 100F"): File {
+        val before = photos(film)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+        b.ivCamera.performClick()
+        val photo = await { (photos(film) - before.toSet()).singleOrNull()?.takeIf { thumbnail().contains(it.path) } }
+        assertTrue(photo.name.matches(Regex("img_\\d{14}\\.jpg")))
+        return photo
+    }
+
+    private fun chooseFilm(position: Int) {
+        b.ivDeviceConfigPanel.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rc_device)
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 400)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun filterValues(): List<Any> {
+        val filter = MainActivity::class.java.getDeclaredField("filter").apply { isAccessible = true }.get(activity)
+        return listOf("dbd", "bhd", "rd", "aj", "colorOffset", "mirror")
+            .map { ImageFilter::class.java.getDeclaredField(it).apply { isAccessible = true }.get(filter) }
+    }
+
+    @Test
+    fun shutterSavesTheFrameInTheFilmFolderThenCountdownShotIsScanned() {
+        shadowOf(camera()).invokePreviewCallback(ByteArray(12) { if (it < 8) 120 else 128.toByte() })
+        val first = shoot()
+        assertEquals(4, BitmapFactory.decodeFile(first.path).width)
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty())
+
+        UserInfoManager.setSaveToAlbum(true)
+        b.ivCountdown.performClick()
+        assertEquals(View.VISIBLE, b.llCountdownPanel.visibility)
+        assertEquals(View.INVISIBLE, b.llTopBar.visibility)
+        b.tvCountdownThree.performClick()
+        assertEquals(View.INVISIBLE, b.llCountdownPanel.visibility)
+        assertEquals(R.drawable.ic_split_mode_three, resId(b.ivCountdown))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+        b.ivCamera.performClick()
+        val countdown = ShadowDialog.getLatestDialog()
+        assertTrue(countdown.isShowing)
+        assertEquals(1, photos("Fujifilm Astia 100F").size)
+        val second = await { (photos("Fujifilm Astia 100F") - first).singleOrNull()?.takeIf { thumbnail().contains(it.path) } }
+        assertFalse(countdown.isShowing)
+        assertEquals(setOf(second.path), ShadowMediaScannerConnection.getSavedPaths())
+    }
+
+    @Test
+    fun videoFilmRecordsWhileTheTimerShowsMinutesAndSeconds() {
+        ProjectConfig.config.setMember(true)
+        chooseFilm(5) // ILFord Delta 400, a video film
+        b.ivCamera.performClick()
+        assertFalse(shadowOf(camera()).isLocked)
+        assertEquals(View.VISIBLE, b.tvRecordTime.visibility)
+        await { b.tvRecordTime.text.toString().takeIf { it == "00:01" } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+        b.ivCamera.performClick()
+        assertTrue(shadowOf(camera()).isLocked)
+        assertEquals(View.INVISIBLE, b.tvRecordTime.visibility)
+        assertEquals("", b.tvRecordTime.text.toString())
+        assertTrue(photos("ILFord Delta 400").isEmpty())
+        assertEquals("02:05", activity.formatDuration(125))
+        assertEquals("62:05", activity.formatDuration(3725))
+    }
+
+    @Test
+    fun filmChoiceAppliesToFilterAndFolderMemberFilmsNeedVipWatermarkStored() {
+        UserInfoManager.setSelfieMirrorImage(true)
+        val start = filterValues()
+        chooseFilm(1) // Agfa Scala, member-only
+        assertEquals(VipActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(start, filterValues())
+
+        ProjectConfig.config.setMember(true)
+        chooseFilm(1)
+        assertEquals(listOf(95, 0, 80, 30, 0, true), filterValues())
+        assertEquals(2131231169, resId(b.ivDeviceConfigPanel))
+        assertEquals(filmDir("Agfa Scala"), shoot("Agfa Scala").parentFile)
+
+        b.ivDeviceConfigPanel.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.cb_watermark).performClick()
+        assertEquals(1, UserInfoManager.openWatermark)
+        dialog.findViewById<TextView>(R.id.tv_watermark2).performClick()
+        assertEquals(2, UserInfoManager.openWatermark)
+        dialog.findViewById<View>(R.id.cb_watermark).performClick()
+        assertEquals(0, UserInfoManager.openWatermark)
+    }
+
+    @Test
+    fun panelsFlashZoomBeautyThenSwitchCameraResetsThem() {
+        for ((button, mode, icon) in listOf(Triple(b.ivFlashOn, "on", R.drawable.ic_flash_on_24),
+            Triple(b.ivFlashAuto, "auto", R.drawable.ic_flash_auto_24), Triple(b.ivFlashOff, "off", R.drawable.ic_flash_off_24))) {
+            b.ivFlash.performClick()
+            assertEquals(View.VISIBLE, b.llFlashPanel.visibility)
+            button.performClick()
+            assertEquals(View.INVISIBLE, b.llFlashPanel.visibility)
+            assertEquals(View.VISIBLE, b.llTopBar.visibility)
+            assertEquals(mode, camera().parameters.flashMode)
+            assertEquals(icon, resId(b.ivFlash))
+        }
+
+        b.ivZoom.performClick()
+        assertEquals(View.VISIBLE, b.llZoomPanel.visibility)
+        assertEquals(3, b.sbZoom.max)
+        repeat(4) { b.ivZoomIn.performClick() }
+        b.ivZoomOut.performClick()
+        assertEquals(2, b.sbZoom.progress)
+        assertEquals(2, camera().parameters.zoom)
+        b.ivBeauty.performClick()
+        assertEquals(View.INVISIBLE, b.llZoomPanel.visibility)
+        assertEquals(View.VISIBLE, b.llBeautyPanel.visibility)
+        for ((preset, value) in listOf(b.tvBeautyLow to 25, b.tvBeautyMiddle to 50, b.tvBeautyHigh to 75)) {
+            preset.performClick()
+            assertEquals(value, b.sbBeauty.progress)
+            assertEquals(value, filterValues()[1])
+        }
+        b.ivBeauty.performClick()
+        assertEquals(View.INVISIBLE, b.llBeautyPanel.visibility)
+        b.ivCountdown.performClick()
+        b.tvCountdownTen.performClick()
+        b.ivFlash.performClick()
+        b.ivFlashOn.performClick()
+
+        shadowOf(Camera.open(0).parameters).setSupportedFlashModes("off")
+        b.ivCameraSwitcher.performClick()
+        idle()
+        assertTrue(CameraControl.getCurrentCamera().isBackCamera)
+        assertEquals(listOf(5, 0, 50), listOf(b.sbZoom.max, b.sbZoom.progress, b.sbBeauty.progress))
+        assertEquals(R.drawable.ic_flash_off_24, resId(b.ivFlash))
+        assertEquals(R.drawable.ic_split_mode_normal, resId(b.ivCountdown))
+        b.ivFlash.performClick()
+        assertEquals("当前摄像头不支持开启闪光灯~", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.INVISIBLE, b.llFlashPanel.visibility)
+    }
+
+    private fun openPicker(button: View): RecyclerView {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
+        button.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, intent.component!!.className)
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().get()
+        val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)
+        await { grid.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
+        idle()
+        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        idle()
+        return grid
+    }
+
+    @Test
+    fun pickedImageBecomesTheThumbnailAndDeletingTheLastAlbumPhotoResetsIt() {
+        Media.picked = File(app.getExternalFilesDir("Pictures"), "pick.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        Robolectric.setupContentProvider(Media::class.java, "media")
+        openPicker(b.ivAlbum)
+        await { thumbnail().takeIf { it.contains(Media.picked.path) } }
+
+        val photo = shoot()
+        openPicker(b.ivPhoto)
+        assertFalse(photo.exists())
+        assertTrue(thumbnail().contains("model=${R.drawable.smy_placeholder}"))
+    }
+}
