@@ -200,7 +200,7 @@ object DialogHelper {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = DeviceItemAdapter().apply {
-                setList(videoDeviceList)
+                setList(videoDeviceList + imageDeviceList)
                 // The dialog closes after every tap. A member-only item tapped by a non-member
                 // opens VipActivity instead of reaching the camera callback.
                 setOnItemClickListener { adapter, _, position ->

@@ -17,7 +17,7 @@ import unnamed.WeChatAuthHelper
  * WeChat delivers its sign-in answer here. The auth code (empty when the user refused) is posted
  * as WeChatAuthEvent type 1; the screen closes at once.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private lateinit var api: IWXAPI
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,42 +1,15 @@
 package com.privovia.sweety.wxapi
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import com.privovia.sweety.event.WeChatAuthEvent
 import com.tencent.mm.opensdk.constants.ConstantsAPI
-import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.greenrobot.eventbus.EventBus
-import unnamed.WeChatAuthHelper
 
 /**
- * WeChat delivers its pay answer here. Its errCode (BaseResp.ErrCode.ERR_OK when paid) is posted
- * as WeChatAuthEvent type 3; the screen closes at once.
+ * WeChat delivers its pay answer here, the same way as the sign-in answer. Its errCode
+ * (BaseResp.ErrCode.ERR_OK when paid) is posted as WeChatAuthEvent type 3; the screen closes at once.
  */
-class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
-    private lateinit var api: IWXAPI
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        api = WXAPIFactory.createWXAPI(this, WeChatAuthHelper.APP_ID, false)
-        api.handleIntent(intent, this)
-        finish()
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        setIntent(intent)
-        api.handleIntent(intent, this)
-        finish()
-    }
-
-    override fun onReq(req: BaseReq) {
-    }
-
+class WXPayEntryActivity : WXEntryActivity() {
     override fun onResp(resp: BaseResp) {
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             EventBus.getDefault().post(WeChatAuthEvent(3, "", resp.errCode))

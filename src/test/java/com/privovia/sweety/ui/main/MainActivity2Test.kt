@@ -2,14 +2,12 @@ package com.privovia.sweety.ui.main
 
 import android.Manifest
 import android.app.Dialog
-import android.content.ContentProvider
 import android.content.ContentValues
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Camera
-import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -171,29 +169,19 @@ class MainActivity2Test {
         assertEquals(2131231213, resId(a.v(R.id.iv_timer)))
     }
 
-    /** The system's media store: one photo row for whatever columns are asked. */
-    class MediaStoreStandIn : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(projection).apply { addRow(projection!!.map { row[it] ?: 0 }) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        var row = mapOf<String, Any>()
-    }
-
     @Test
     fun albumButtonPicksAnImageIntoTheThumbnail() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val image = File(app.getExternalFilesDir("DCIM"), "a.jpg")
-        image.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        row = mapOf("_id" to 1L, "_data" to image.path, "mime_type" to "image/jpeg", "width" to 4, "height" to 4,
-            "_size" to image.length(), "_display_name" to "a.jpg", "bucket_id" to 7L, "bucket_display_name" to "DCIM")
-        Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media")
+        val image = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "a.jpg")
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            put(MediaStore.MediaColumns.SIZE, 100)
+            put(MediaStore.MediaColumns.WIDTH, 4)
+            put(MediaStore.MediaColumns.HEIGHT, 4)
+        })!!
+        app.contentResolver.openOutputStream(image)!!.use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
         val a = start().get()
         val thumb = a.v(R.id.ivThumbnail) as ImageView

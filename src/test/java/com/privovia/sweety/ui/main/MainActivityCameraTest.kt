@@ -22,6 +22,7 @@ import com.privovia.sweety.databinding.ActivityMainBinding
 import com.privovia.sweety.ui.vip.VipActivity
 import java.io.File
 import java.time.Duration
+import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,7 +115,7 @@ class MainActivityCameraTest {
     private fun resId(v: ImageView) = shadowOf(v.drawable).createdFromResId
 
     /** What the thumbnail was last told to show (Glide's request for it). */
-    private fun thumbnail() = b.ivPhoto.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+    private fun thumbnail() = "${b.ivPhoto.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)}"
 
     private fun filmDir(name: String) = File(activity.getExternalFilesDir(""), "Sandbox/$name")
 
@@ -213,6 +214,7 @@ class MainActivityCameraTest {
 
     @Test
     fun panelsFlashZoomBeautyThenSwitchCameraResetsThem() {
+        val initial = listOf(b.sbZoom.progress, b.sbBeauty.progress, filterValues()[1]) // beauty: the film's bhd
         for ((button, mode, icon) in listOf(Triple(b.ivFlashOn, "on", R.drawable.ic_flash_on_24),
             Triple(b.ivFlashAuto, "auto", R.drawable.ic_flash_auto_24), Triple(b.ivFlashOff, "off", R.drawable.ic_flash_off_24))) {
             b.ivFlash.performClick()
@@ -250,7 +252,8 @@ class MainActivityCameraTest {
         b.ivCameraSwitcher.performClick()
         idle()
         assertTrue(CameraControl.getCurrentCamera().isBackCamera)
-        assertEquals(listOf(5, 0, 50), listOf(b.sbZoom.max, b.sbZoom.progress, b.sbBeauty.progress))
+        assertEquals(5, b.sbZoom.max)
+        assertEquals(initial, listOf(b.sbZoom.progress, b.sbBeauty.progress, filterValues()[1]))
         assertEquals(R.drawable.ic_flash_off_24, resId(b.ivFlash))
         assertEquals(R.drawable.ic_split_mode_normal, resId(b.ivCountdown))
         b.ivFlash.performClick()
@@ -278,7 +281,8 @@ class MainActivityCameraTest {
     @Test
     fun pickedImageBecomesTheThumbnailAndDeletingTheLastAlbumPhotoResetsIt() {
         Media.picked = File(app.getExternalFilesDir("Pictures"), "pick.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val noise = Bitmap.createBitmap(IntArray(4096) { Random.nextInt() }, 64, 64, Bitmap.Config.ARGB_8888)
+            outputStream().use { noise.compress(Bitmap.CompressFormat.JPEG, 90, it) } // the picker skips files under 1 KB
         }
         Robolectric.setupContentProvider(Media::class.java, "media")
         openPicker(b.ivAlbum)

@@ -23,7 +23,7 @@ import unnamed.handleError
 import unnamed.onSuccess
 
 class VipActivityViewModel : BaseViewModel<AppRepository>() {
-    var vipFlagDefault: Boolean = false
+    var vipFlagDefault: Boolean = true
         private set
 
     val refreshState = MutableLiveData<String>()
