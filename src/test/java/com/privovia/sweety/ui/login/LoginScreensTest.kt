@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -66,14 +67,17 @@ class LoginScreensTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
+    /** The latest toast's text: ToastUtils (dokit) puts it in the toast's view, Toast.makeText in the toast. */
+    private fun toast() = (ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text ?: ShadowToast.getTextOfLatestToast())?.toString()
+
     private fun Activity.started() = shadowOf(this).nextStartedActivity?.component?.className
 
     @Test fun agreementGatesAllThreeButtonsThenSmsLoginOpens() {
         val login = open(LoginActivity::class.java)
         listOf(R.id.tvSmsLogin, R.id.tvWeChatLogin, R.id.tvOneClickLogin).forEach { login.tap(it) }
         assertEquals(3, ShadowToast.shownToastCount())
-        assertEquals("请先勾选同意相关协议", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, login.started())
+        assertEquals("请先勾选同意相关协议", toast())
+        assertNull(login.started())
         assertFalse(login.isFinishing)
         login.tap(R.id.tvAgreement)
         login.tap(R.id.tvSmsLogin)
@@ -120,6 +124,7 @@ class LoginScreensTest {
 
         UserInfoManager.clearUserData()
         val noNumber = open(LoginActivity::class.java)
+        shadowOf(noNumber.getSystemService(TelephonyManager::class.java)).setLine1Number(null)
         noNumber.tap(R.id.tvAgreement)
         noNumber.tap(R.id.tvOneClickLogin)
         assertEquals(SmsLoginActivity::class.java.name, noNumber.started())
@@ -133,7 +138,7 @@ class LoginScreensTest {
         sms.tap(R.id.tvAgreement)
         sms.type(R.id.etPhone, "12800000000")
         sms.tap(R.id.tvSendSms)
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入正确的手机号", toast())
         // The send button ignores taps within 500 ms (wall clock and looper clock).
         Thread.sleep(510)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510))
@@ -144,14 +149,15 @@ class LoginScreensTest {
         val code = BackendServer.lastCode(phone)!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("59S", send.text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
+        // Each tick re-posts itself after its frame, so a minute of ticks takes a little over 60 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertEquals("获取验证码", send.text.toString())
 
         sms.tap(R.id.btnLogin)
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入验证码", toast())
         sms.type(R.id.etCode, "x$code")
         sms.tap(R.id.btnLogin)
-        await { ShadowToast.getTextOfLatestToast() == "登录失败" }
+        await { toast() == "登录失败" }
         assertFalse(UserInfoManager.isLoggedIn())
         sms.type(R.id.etCode, code)
         sms.tap(R.id.btnLogin)

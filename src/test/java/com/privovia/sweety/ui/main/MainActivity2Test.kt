@@ -176,9 +176,14 @@ class MainActivity2Test {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "a.jpg")
             put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             put(MediaStore.MediaColumns.SIZE, 100)
+            put(MediaStore.MediaColumns.BUCKET_ID, 1)
             put(MediaStore.MediaColumns.WIDTH, 4)
             put(MediaStore.MediaColumns.HEIGHT, 4)
         })!!
+        // Robolectric's media store leaves the media type to a scan: set it as the scan would.
+        app.contentResolver.update(image, ContentValues().apply {
+            put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+        }, null, null)
         app.contentResolver.openOutputStream(image)!!.use {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }

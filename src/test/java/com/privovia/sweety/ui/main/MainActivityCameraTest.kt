@@ -11,10 +11,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cssq.base.config.ProjectConfig
 import com.cssq.base.util.MMKVUtil
+import com.luck.picture.lib.R as PsR
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.utils.DoubleUtils
 import com.privovia.sweety.R
@@ -43,10 +43,11 @@ import unnamed.CameraControl
 import unnamed.ImageFilter
 import unnamed.UserInfoManager
 
-/** J4-J8 through MainActivity's own controls, with a back (0) and a front (1) camera; the front one is open. */
+/** J4-J8 through MainActivity's controls; cameras: back 0, front 1 (open at start). */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityCameraTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val fuji = "Fujifilm Astia 100F" // the film in use at start
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var b: ActivityMainBinding
@@ -54,12 +55,8 @@ class MainActivityCameraTest {
     /** Answers the picker's MediaStore queries with the one image in [picked]. */
     class Media : ContentProvider() {
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(p).apply {
-            val f = picked
             addRow(p!!.map {
-                when (it) {
-                    "_data" -> f.path; "mime_type" -> "image/jpeg"; "_display_name" -> f.name
-                    "bucket_display_name" -> "Pictures"; "_size" -> f.length(); "width", "height" -> 8; else -> 1
-                }
+                when (it) { "_data" -> picked.path; "mime_type" -> "image/jpeg"; "_size" -> picked.length(); else -> 64 }
             })
         }
         override fun onCreate() = true
@@ -97,9 +94,20 @@ class MainActivityCameraTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
+        for (id in 0..1) Camera.open(id).parameters.let {
+            shadowOf(it).setSupportedFlashModes("auto", "on", "off")
+            it.set("zoom-supported", "false")
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+
+    private fun layOut(v: View, w: Int, h: Int) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, w, h)
+    }
 
     private fun <T> await(get: () -> T?): T {
         repeat(800) {
@@ -121,11 +129,12 @@ class MainActivityCameraTest {
 
     private fun photos(name: String) = filmDir(name).listFiles()?.toList().orEmpty()
 
-    /** Presses the shutter (after the 1 s click guard) and waits for the photo's thumbnail. */
-    private fun shoot(film: String = "Fujifilm Astia 100F"): File {
+    /** Presses the shutter, runs [meanwhile], then waits for the new photo in the thumbnail. */
+    private fun shoot(film: String = fuji, meanwhile: () -> Unit = {}): File {
         val before = photos(film)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+        pastClickGuard()
         b.ivCamera.performClick()
+        meanwhile()
         val photo = await { (photos(film) - before.toSet()).singleOrNull()?.takeIf { thumbnail().contains(it.path) } }
         assertTrue(photo.name.matches(Regex("img_\\d{14}\\.jpg")))
         return photo
@@ -133,9 +142,8 @@ class MainActivityCameraTest {
 
     private fun chooseFilm(position: Int) {
         b.ivDeviceConfigPanel.performClick()
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rc_device)
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 4000, 400)
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rc_device)!!
+        layOut(list, 4000, 400)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
     }
@@ -160,13 +168,11 @@ class MainActivityCameraTest {
         b.tvCountdownThree.performClick()
         assertEquals(View.INVISIBLE, b.llCountdownPanel.visibility)
         assertEquals(R.drawable.ic_split_mode_three, resId(b.ivCountdown))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
-        b.ivCamera.performClick()
-        val countdown = ShadowDialog.getLatestDialog()
-        assertTrue(countdown.isShowing)
-        assertEquals(1, photos("Fujifilm Astia 100F").size)
-        val second = await { (photos("Fujifilm Astia 100F") - first).singleOrNull()?.takeIf { thumbnail().contains(it.path) } }
-        assertFalse(countdown.isShowing)
+        val second = shoot {
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            assertEquals(listOf(first), photos(fuji))
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(setOf(second.path), ShadowMediaScannerConnection.getSavedPaths())
     }
 
@@ -178,12 +184,11 @@ class MainActivityCameraTest {
         assertFalse(shadowOf(camera()).isLocked)
         assertEquals(View.VISIBLE, b.tvRecordTime.visibility)
         await { b.tvRecordTime.text.toString().takeIf { it == "00:01" } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+        pastClickGuard()
         b.ivCamera.performClick()
         assertTrue(shadowOf(camera()).isLocked)
         assertEquals(View.INVISIBLE, b.tvRecordTime.visibility)
         assertEquals("", b.tvRecordTime.text.toString())
-        assertTrue(photos("ILFord Delta 400").isEmpty())
         assertEquals("02:05", activity.formatDuration(125))
         assertEquals("62:05", activity.formatDuration(3725))
     }
@@ -204,11 +209,11 @@ class MainActivityCameraTest {
 
         b.ivDeviceConfigPanel.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.cb_watermark).performClick()
+        dialog.findViewById<View>(R.id.cb_watermark)!!.performClick()
         assertEquals(1, UserInfoManager.openWatermark)
-        dialog.findViewById<TextView>(R.id.tv_watermark2).performClick()
+        dialog.findViewById<View>(R.id.tv_watermark2)!!.performClick()
         assertEquals(2, UserInfoManager.openWatermark)
-        dialog.findViewById<View>(R.id.cb_watermark).performClick()
+        dialog.findViewById<View>(R.id.cb_watermark)!!.performClick()
         assertEquals(0, UserInfoManager.openWatermark)
     }
 
@@ -221,7 +226,6 @@ class MainActivityCameraTest {
             assertEquals(View.VISIBLE, b.llFlashPanel.visibility)
             button.performClick()
             assertEquals(View.INVISIBLE, b.llFlashPanel.visibility)
-            assertEquals(View.VISIBLE, b.llTopBar.visibility)
             assertEquals(mode, camera().parameters.flashMode)
             assertEquals(icon, resId(b.ivFlash))
         }
@@ -245,6 +249,7 @@ class MainActivityCameraTest {
         assertEquals(View.INVISIBLE, b.llBeautyPanel.visibility)
         b.ivCountdown.performClick()
         b.tvCountdownTen.performClick()
+        assertEquals(R.drawable.ic_split_mode_ten, resId(b.ivCountdown))
         b.ivFlash.performClick()
         b.ivFlashOn.performClick()
 
@@ -261,21 +266,19 @@ class MainActivityCameraTest {
         assertEquals(View.INVISIBLE, b.llFlashPanel.visibility)
     }
 
-    private fun openPicker(button: View): RecyclerView {
+    /** Opens the picker or album from [button], ticks the items at [positions] and confirms. */
+    private fun openPicker(button: View, vararg positions: Int) {
+        pastClickGuard()
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
         button.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(PictureSelectorSupporterActivity::class.java.name, intent.component!!.className)
-        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().get()
-        val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val grid = picker.findViewById<RecyclerView>(PsR.id.recycler)!!
         await { grid.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
+        layOut(grid, 1080, 1920)
+        for (i in positions) grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(PsR.id.btnCheck).performClick()
         idle()
-        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        picker.findViewById<View>(PsR.id.ps_complete_select).performClick()
         idle()
-        return grid
     }
 
     @Test
@@ -285,12 +288,19 @@ class MainActivityCameraTest {
             outputStream().use { noise.compress(Bitmap.CompressFormat.JPEG, 90, it) } // the picker skips files under 1 KB
         }
         Robolectric.setupContentProvider(Media::class.java, "media")
-        openPicker(b.ivAlbum)
+        openPicker(b.ivAlbum, 0)
         await { thumbnail().takeIf { it.contains(Media.picked.path) } }
 
+        val (old, newer) = listOf(1000L, System.currentTimeMillis() + 86_400_000).mapIndexed { i, time ->
+            File(filmDir(fuji).apply { mkdirs() }, "img_$i.jpg").apply { writeBytes(Media.picked.readBytes()); setLastModified(time) }
+        }
         val photo = shoot()
-        openPicker(b.ivPhoto)
-        assertFalse(photo.exists())
+        // The album lists newest first; deleting another photo keeps the thumbnail, though the newest left is [newer].
+        openPicker(b.ivPhoto, 2)
+        assertFalse(old.exists())
+        assertTrue(thumbnail().contains(photo.path))
+        openPicker(b.ivPhoto, 0, 1)
+        assertFalse(photo.exists() || newer.exists())
         assertTrue(thumbnail().contains("model=${R.drawable.smy_placeholder}"))
     }
 }

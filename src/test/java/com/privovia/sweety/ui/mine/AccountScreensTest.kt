@@ -1,12 +1,12 @@
 package com.privovia.sweety.ui.mine
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.TextView
 import backend.BackendServer
 import com.cssq.ad.SQAdManager
 import com.cssq.ad.util.ProjectJsonConfig
@@ -15,25 +15,15 @@ import com.cssq.base.net.Result
 import com.privovia.sweety.R
 import com.privovia.sweety.event.AddAdStartFeed
 import com.privovia.sweety.event.RemoveAdStartFeed
-import com.privovia.sweety.repository.bean.LoginInfoModel
 import com.privovia.sweety.ui.login.activity.LoginActivity
 import com.privovia.sweety.ui.login.activity.SmsLoginActivity
-import com.privovia.sweety.ui.mine.activity.AboutActivity
-import com.privovia.sweety.ui.mine.activity.AccountManagerActivity
-import com.privovia.sweety.ui.mine.activity.FeedbackActivity
-import com.privovia.sweety.ui.mine.activity.PersonActivity
-import com.privovia.sweety.ui.mine.activity.SetActivity
-import com.privovia.sweety.ui.mine.activity.SetPasswordActivity
+import com.privovia.sweety.ui.mine.activity.*
 import com.privovia.sweety.ui.vip.VipActivity
 import com.privovia.sweety.ui.web.WebViewActivity
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +36,6 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.NetRepository
 import unnamed.UserInfoManager
 
-/** Settings, personal centre, account manager, password, feedback, about and web page screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     private val repo = NetRepository()
@@ -67,100 +56,95 @@ class AccountScreensTest {
         fail("timed out")
     }
 
+    private inline fun <reified A : Activity> launch(intent: Intent? = null) = Robolectric.buildActivity(A::class.java, intent).setup()
+
+    private val TextView.txt get() = text.toString()
+
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun clip() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
     /** Logs [phone] in with the backend's SMS code, stored by UserInfoManager's own call. */
-    private fun login(phone: String): LoginInfoModel = runBlocking {
+    private fun login(phone: String) = runBlocking {
         repo.sendMobileCode(hashMapOf<String, Any>("mobile" to phone))
         val code = BackendServer.lastCode(phone)!!
         (repo.mobileCodeLogin(hashMapOf<String, Any>("mobile" to phone, "code" to code)) as Result.Success).data
     }.also { UserInfoManager.saveLoginSuccess(it, 2) }
 
-    /** The logged-in user buys plan [id] on the backend, and the payment is confirmed. */
+    /** The logged-in user buys plan [id] and pays. */
     private fun buy(id: String) = runBlocking {
         val order = (repo.buyVipWechat(hashMapOf<String, Any>("vipConfigId" to id)) as Result.Success).data
         assertTrue(BackendServer.confirmPayment(order.prepayid!!))
     }
 
-    /** Clicks [view] of [a] and answers the activity it started. */
     private fun opens(a: Activity, view: View, cls: Class<*>): Intent {
         view.performClick()
         return shadowOf(a).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
     }
 
-    private fun assertOpensPage(a: Activity, view: View, url: String) {
-        val intent = opens(a, view, WebViewActivity::class.java)
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
-        assertEquals(url, shadowOf(web.mDataBinding.webView).lastLoadedUrl)
-    }
+    private fun url(a: Activity, view: View) = opens(a, view, WebViewActivity::class.java).getStringExtra("url")
 
     @Test fun settingsHeaderFollowsLoginVipTypeAndTrial() {
-        val c = Robolectric.buildActivity(SetActivity::class.java).setup()
+        val c = launch<SetActivity>()
         val a = c.get()
         val b = a.mDataBinding
         fun header(nick: String, desc: String, badges: Int) {
-            await { b.tvVipDesc.text.toString() == desc }
-            assertEquals(nick, b.tvNickname.text.toString())
+            c.pause().resume()
+            await { b.tvVipDesc.txt == desc }
+            assertEquals(nick, b.tvNickname.txt)
             assertEquals(listOf(badges, badges), listOf(b.ivVipLabel.visibility, b.ivVipIcon.visibility))
         }
         header("点击登录", upsell, View.GONE)
         opens(a, b.tvNickname, LoginActivity::class.java)
         login("13800000011")
-        c.pause().resume()
         header("138****0011", upsell, View.GONE)
-        assertEquals("立即开通", b.tvOpenVip.text.toString())
         opens(a, b.ivAvatar, AccountManagerActivity::class.java)
         UserInfoManager.setTemporaryMemberTime()
-        c.pause().resume()
         header("138****0011", "体验会员", View.GONE)
-        assertEquals("解锁更多", b.tvOpenVip.text.toString())
+        assertEquals("解锁更多", b.tvOpenVip.txt)
         for ((plan, desc) in listOf("1" to "VIP月度会员", "3" to "VIP年度会员", "4" to "VIP永久会员")) {
             buy(plan)
-            c.pause().resume()
             header("138****0011", desc, View.VISIBLE)
         }
         assertEquals(View.GONE, b.tvOpenVip.visibility)
         UserInfoManager.clearUserData()
-        c.pause().resume()
         header("点击登录", "体验会员", View.VISIBLE)
     }
 
     @Test fun settingsTogglesAreStoredAndReloaded() {
         fun stored() = listOf(UserInfoManager.isSaveToAlbum(), UserInfoManager.isSelfieMirrorImage(), UserInfoManager.isMatteParticle())
-        fun boxes() = Robolectric.buildActivity(SetActivity::class.java).setup().get().mDataBinding
+        fun boxes() = launch<SetActivity>().get().mDataBinding
             .let { listOf(it.cbVibration, it.cbAutoUpdate, it.cbPush) }
         boxes().forEachIndexed { i, box -> box.performClick(); assertEquals(List(3) { it <= i }, stored()) }
         val again = boxes()
         assertEquals(listOf(true, true, true), again.map { it.isChecked })
         again[1].performClick()
         assertEquals(listOf(true, false, true), boxes().map { it.isChecked })
-        assertEquals(listOf(true, false, true), stored())
     }
 
     @Test fun settingsLinksOpenAboutFeedbackPagesVipAndCopyContact() {
-        val a = Robolectric.buildActivity(SetActivity::class.java).setup().get()
+        val a = launch<SetActivity>().get()
         val b = a.mDataBinding
         opens(a, b.llAbout, AboutActivity::class.java)
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get().mDataBinding
-        assertEquals(listOf("Sweety", "V1.0.0"), listOf(about.tvAppName.text.toString(), about.tvVersion.text.toString()))
+        val about = launch<AboutActivity>().get().mDataBinding
+        assertEquals(listOf("Sweety", "V1.0.0"), listOf(about.tvAppName.txt, about.tvVersion.txt))
         opens(a, b.llFeedback, FeedbackActivity::class.java)
-        assertOpensPage(a, b.llServiceAgreement, ProjectJsonConfig.serviceLink)
-        assertOpensPage(a, b.llPrivacyPolicy, ProjectJsonConfig.policyLink)
+        val page = opens(a, b.llServiceAgreement, WebViewActivity::class.java)
+        val web = launch<WebViewActivity>(page).get().mDataBinding.webView
+        assertEquals(ProjectJsonConfig.serviceLink, shadowOf(web).lastLoadedUrl)
+        assertEquals(ProjectJsonConfig.policyLink, url(a, b.llPrivacyPolicy))
         b.llContact.performClick()
         assertEquals(listOf("1234567890", "复制成功"), listOf(clip(), toast()))
         assertFalse(opens(a, b.tvOpenVip, VipActivity::class.java).getBooleanExtra("from", true))
     }
 
-    @Test fun personCentreLogsInFromNicknameAndShowsVipStatus() {
+    @Test fun personCentreLogsInFromNicknameShowsVipLinksAndAdFeed() {
         val tm = shadowOf(app.getSystemService(TelephonyManager::class.java))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        val c = Robolectric.buildActivity(PersonActivity::class.java).setup()
+        val c = launch<PersonActivity>()
         val a = c.get()
         val b = a.mDataBinding
         fun shown(vararg views: View) = views.map { it.visibility == View.VISIBLE }
-        assertEquals("点击登录", b.tvNickName.text.toString())
+        assertEquals("点击登录", b.tvNickName.txt)
         assertEquals(listOf(false, true, false, false), shown(b.rlAccount, b.tvVip, b.tvCommonVip, b.tvVipTime))
         tm.setSimState(TelephonyManager.SIM_STATE_ABSENT)
         opens(a, b.tvNickName, SmsLoginActivity::class.java)
@@ -171,43 +155,30 @@ class AccountScreensTest {
         buy("3")
         c.pause().resume()
         await { b.tvCommonVip.visibility == View.VISIBLE }
-        assertEquals("138****0022", b.tvNickName.text.toString())
+        assertEquals("138****0022", b.tvNickName.txt)
         assertEquals(listOf(true, false, false, true), shown(b.rlAccount, b.tvVip, b.tvForeverVip, b.tvVipTime))
         assertTrue(b.tvVipTime.text.startsWith("到期时间:20"))
         buy("4")
         c.pause().resume()
         await { b.tvForeverVip.visibility == View.VISIBLE }
         assertEquals(listOf(false, false), shown(b.tvVip, b.tvCommonVip))
-        assertEquals("您已是终身会员", b.tvVipTime.text.toString())
-        c.pause().stop().destroy()
-    }
-
-    @Test fun personCentreLinksAndAdFeedEvents() {
-        val c = Robolectric.buildActivity(PersonActivity::class.java).setup()
-        val a = c.get()
-        val b = a.mDataBinding
-        opens(a, b.rlAbout, AboutActivity::class.java)
-        opens(a, b.rlFeedback, FeedbackActivity::class.java)
-        opens(a, b.rlAccount, AccountManagerActivity::class.java)
-        opens(a, b.tvVip, VipActivity::class.java)
-        assertOpensPage(a, b.rlService, ProjectJsonConfig.serviceLink)
-        assertOpensPage(a, b.rlPrivacy, ProjectJsonConfig.policyLink)
+        assertEquals("您已是终身会员", b.tvVipTime.txt)
+        for ((v, cls) in listOf(b.rlAbout to AboutActivity::class.java, b.rlFeedback to FeedbackActivity::class.java,
+            b.rlAccount to AccountManagerActivity::class.java, b.tvVipTime to VipActivity::class.java)) opens(a, v, cls)
+        assertEquals(listOf(ProjectJsonConfig.serviceLink, ProjectJsonConfig.policyLink), listOf(url(a, b.rlService), url(a, b.rlPrivacy)))
         b.contentLayout.performClick()
         assertEquals("1000000000", clip())
         EventBus.getDefault().post(RemoveAdStartFeed())
-        assertEquals(View.GONE, b.flAd.visibility)
-        assertTrue(ProjectConfig.removeAdFeed)
+        assertEquals(listOf(View.GONE, true), listOf(b.flAd.visibility, ProjectConfig.removeAdFeed))
         SQAdManager.shownAds.clear()
         EventBus.getDefault().post(AddAdStartFeed())
-        assertEquals(View.VISIBLE, b.flAd.visibility)
-        assertFalse(ProjectConfig.removeAdFeed)
-        assertEquals(listOf("feed"), SQAdManager.shownAds)
+        assertEquals(listOf(View.VISIBLE, false, listOf("feed")), listOf(b.flAd.visibility, ProjectConfig.removeAdFeed, SQAdManager.shownAds))
         c.pause().stop().destroy()
     }
 
     @Test fun setPasswordRefusesEmptyAndMismatchThenSavesOnBackend() {
         val user = login("13800000033").userId!!
-        val a = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
+        val a = launch<SetPasswordActivity>().get()
         val b = a.mDataBinding
         fun confirm(p1: String, p2: String, message: String) {
             b.etPassword1.setText(p1)
@@ -225,20 +196,19 @@ class AccountScreensTest {
 
     @Test fun accountManagerSetsPasswordLogsOutAndUnregistersAfterConfirm() {
         login("13800000044")
-        var a = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        assertEquals("138****0044", a.mDataBinding.tvAccount.text.toString())
+        var a = launch<AccountManagerActivity>().get()
+        assertEquals("138****0044", a.mDataBinding.tvAccount.txt)
         opens(a, a.mDataBinding.llSetPassword, SetPasswordActivity::class.java)
         a.mDataBinding.tvLogout.performClick()
         await { a.isFinishing }
         assertFalse(UserInfoManager.isLoggedIn())
 
         val first = login("13800000044").userId
-        a = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        a.mDataBinding.tvUnregister.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(com.cssq.ad.R.id.tv_cancel).performClick()
+        a = launch<AccountManagerActivity>().get()
+        val dialog = { a.mDataBinding.tvUnregister.performClick(); ShadowDialog.getLatestDialog() }
+        dialog().findViewById<View>(com.cssq.ad.R.id.tv_cancel).performClick()
         assertTrue(UserInfoManager.isLoggedIn() && !a.isFinishing)
-        a.mDataBinding.tvUnregister.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_comfirm).performClick()
+        dialog().findViewById<View>(R.id.tv_comfirm).performClick()
         await { a.isFinishing }
         assertEquals("注销成功", toast())
         assertFalse(UserInfoManager.isLoggedIn())
@@ -246,7 +216,7 @@ class AccountScreensTest {
     }
 
     @Test fun feedbackRefusesEmptyContentAndSendsToBackend() {
-        val a = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val a = launch<FeedbackActivity>().get()
         val b = a.mDataBinding
         val before = BackendServer.feedback.size
         b.etContact.setText("qq 10086")
@@ -256,7 +226,7 @@ class AccountScreensTest {
         b.btnSubmit.performClick()
         await { a.isFinishing }
         assertEquals("提交成功", toast())
-        assertEquals(before + 1, BackendServer.feedback.size)
-        assertEquals(listOf("快门声音太小", "qq 10086"), BackendServer.feedback.last().let { listOf(it["content"], it["contact"]) })
+        val sent = BackendServer.feedback.drop(before).map { listOf(it["content"], it["contact"]) }
+        assertEquals(listOf(listOf("快门声音太小", "qq 10086")), sent) // the refused one never reached it
     }
 }

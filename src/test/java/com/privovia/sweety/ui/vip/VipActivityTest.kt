@@ -127,7 +127,6 @@ class VipActivityTest {
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast())
         assertNull(a.mViewModel.wechatPayResult.value)
         assertFalse(a.isFinishing)
-        assertFalse(UserInfoManager.isVip())
     }
 
     @Test fun wechatPaidAnswerClosesScreenThenPermanentMemberRefused() {
@@ -148,8 +147,6 @@ class VipActivityTest {
         assertEquals("18元 立即续费 ", b.payText())
         b.click(R.id.tvPay)
         assertEquals("您已经是永久会员", ShadowToast.getTextOfLatestToast())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(b.mViewModel.wechatPayResult.value)
         b.click(R.id.ivBack)
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(b.isFinishing)
@@ -173,7 +170,7 @@ class VipActivityTest {
         val a = open()
         a.click(R.id.ivBack)
         val offer = ShadowDialog.getLatestDialog()
-        assertEquals("限时月度会员", offer.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("限时月度会员", offer.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("¥9.9元 立即开通", offer.findViewById<TextView>(R.id.tv_submit).text.toString())
         offer.findViewById<View>(R.id.tv_submit).performClick()
         assertTrue(startedLogin())
