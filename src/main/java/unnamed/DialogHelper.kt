@@ -194,8 +194,7 @@ object DialogHelper {
 
         //设备选择
         binding.rcDevice.apply {
-            // The cache size matches the five device entries, so none of them is rebound while
-            // scrolling.
+            // Five of the ten device entries stay cached while scrolling.
             setItemViewCacheSize(5)
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -175,7 +175,7 @@ class MainActivity2Test {
         val image = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "a.jpg")
             put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-            put(MediaStore.MediaColumns.SIZE, 100)
+            put(MediaStore.MediaColumns.SIZE, 4096)
             put(MediaStore.MediaColumns.BUCKET_ID, 1)
             put(MediaStore.MediaColumns.WIDTH, 4)
             put(MediaStore.MediaColumns.HEIGHT, 4)

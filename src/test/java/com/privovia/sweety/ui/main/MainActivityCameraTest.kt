@@ -94,6 +94,7 @@ class MainActivityCameraTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
+        ProjectConfig.config.setMember(false)
         for (id in 0..1) Camera.open(id).parameters.let {
             shadowOf(it).setSupportedFlashModes("auto", "on", "off")
             it.set("zoom-supported", "false")
