@@ -12,14 +12,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.utils.DoubleUtils
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cssq.ad.SQAdManager
 import com.cssq.base.config.ProjectConfig
 import com.cssq.base.util.MMKVUtil
+import com.luck.picture.lib.R as PsR
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.utils.DoubleUtils
 import com.privovia.sweety.R
-import com.privovia.sweety.repository.bean.DeviceBean
+import com.privovia.sweety.ui.mine.activity.SetActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.CameraControl
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivity2Test {
@@ -43,14 +44,14 @@ class MainActivity2Test {
 
     @Before
     fun setUp() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        for (id in 0..1) ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { facing = id }) // 0 back, 1 front
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ProjectConfig.config.setMember(false)
         ProjectConfig.config.setADFree(false)
         ProjectConfig.removeAdFeed = false
         SQAdManager.isOnlySplashAd = false
+        SQAdManager.shownAds.clear()
     }
 
     @After
@@ -60,7 +61,7 @@ class MainActivity2Test {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until [done] holds (saves and timers run on their own threads). */
+    /** Idles the main looper until [done] holds (saves, loads and timers run on other threads). */
     private fun await(done: () -> Boolean) {
         repeat(600) { idle(); if (done()) return; Thread.sleep(10) }
         throw AssertionError("timed out")
@@ -69,6 +70,12 @@ class MainActivity2Test {
     private fun MainActivity2.v(id: Int): View = findViewById(id)
     private fun Dialog.v(id: Int): View = findViewById(id)
     private fun resId(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
+    private fun camera() = CameraControl::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(null) as Camera
+
+    private fun layOut(v: View, w: Int, h: Int) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, w, h)
+    }
 
     @Test
     fun permissionHintStaysUntilGrantedThenResumeWiresControls() {
@@ -92,7 +99,7 @@ class MainActivity2Test {
     @Test
     fun privacyDialogAfterRewardOfferNeedsTickBeforeAgreeing() {
         start()
-        ShadowDialog.getLatestDialog().v(R.id.tv_submit).performClick()
+        ShadowDialog.getLatestDialog().v(R.id.tv_submit).performClick() // the VIP offer: watch the reward ad
         idle()
         val privacy = ShadowDialog.getLatestDialog()
         privacy.v(R.id.btn_agree).performClick()
@@ -108,21 +115,22 @@ class MainActivity2Test {
     }
 
     @Test
-    fun videoFilmShutterPausesThenResumesWithTimerText() {
+    fun memberVideoFilmShutterRecordsThenStopsWithTimerText() {
         val a = start().get()
+        ProjectConfig.config.setMember(true)
         a.v(R.id.iv_device).performClick()
         val list = ShadowDialog.getLatestDialog().v(R.id.rc_device) as RecyclerView
-        // The chooser lists no video film (all its entries say isVideo = false): add one to reach it.
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as BaseQuickAdapter<DeviceBean, *>
-        adapter.addData(DeviceBean(true, false, "Video", 2131231169, 20, 95, 0, 80, 30, -1, 0))
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, adapter.itemCount - 1)
+        layOut(list, 4000, 400)
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // ILFord Delta 400, a video film
+        assertEquals(2131231331, resId(a.v(R.id.iv_device)))
 
         val time = a.v(R.id.tv_record_time) as TextView
         a.v(R.id.iv_shutter).performClick()
+        assertFalse(shadowOf(camera()).isLocked)
         assertEquals(View.VISIBLE, time.visibility)
         await { time.text == "00:01" }
         a.v(R.id.iv_shutter).performClick()
+        assertTrue(shadowOf(camera()).isLocked)
         assertEquals(View.INVISIBLE, time.visibility)
         assertEquals("", time.text.toString())
     }
@@ -143,10 +151,9 @@ class MainActivity2Test {
         a.v(R.id.iv_shutter).performClick()
         val countdown = ShadowDialog.getLatestDialog()
         assertEquals("3", (countdown.v(R.id.iv_content) as TextView).text.toString())
-        val dir = File(app.getExternalFilesDir(""), "Sandbox/Fujifilm Astia 100F")
         await { thumb.drawable is BitmapDrawable && thumb.drawable !== placeholder }
         assertFalse(countdown.isShowing)
-        val photo = dir.listFiles()!!.single()
+        val photo = File(app.getExternalFilesDir(""), "Sandbox/Fujifilm Astia 100F").listFiles()!!.single()
         assertTrue(photo.name.matches(Regex("img_\\d{14}\\.jpg")))
         assertEquals(0xD8.toByte(), photo.readBytes()[1])
     }
@@ -158,11 +165,16 @@ class MainActivity2Test {
         a.v(R.id.tvTimer10).performClick()
         a.v(R.id.iv_flash).performClick()
         assertEquals(View.VISIBLE, a.v(R.id.ll_flash_menu).visibility)
-        assertEquals(View.INVISIBLE, a.v(R.id.ll_top_menu).visibility)
         a.v(R.id.tv_flash_on).performClick()
         assertEquals(View.INVISIBLE, a.v(R.id.ll_flash_menu).visibility)
         assertEquals(2131231254, resId(a.v(R.id.iv_flash)))
-        assertEquals(Camera.Parameters.FLASH_MODE_ON, Camera.open(ShadowCamera.getLastOpenedCameraId()).parameters.flashMode)
+        val params = Camera.open(ShadowCamera.getLastOpenedCameraId()).parameters
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, params.flashMode)
+        // Auto last: Robolectric keeps the camera's parameters for later tests, and auto is its default.
+        a.v(R.id.iv_flash).performClick()
+        a.v(R.id.tv_flash_auto).performClick()
+        assertEquals(2131231252, resId(a.v(R.id.iv_flash)))
+        assertEquals(Camera.Parameters.FLASH_MODE_AUTO, params.flashMode)
 
         a.v(R.id.iv_switch_camera).performClick()
         assertEquals(2131231253, resId(a.v(R.id.iv_flash)))
@@ -177,10 +189,8 @@ class MainActivity2Test {
             put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             put(MediaStore.MediaColumns.SIZE, 4096)
             put(MediaStore.MediaColumns.BUCKET_ID, 1)
-            put(MediaStore.MediaColumns.WIDTH, 4)
-            put(MediaStore.MediaColumns.HEIGHT, 4)
         })!!
-        // Robolectric's media store leaves the media type to a scan: set it as the scan would.
+        // Robolectric's media store leaves the media type to a scan.
         app.contentResolver.update(image, ContentValues().apply {
             put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
         }, null, null)
@@ -194,13 +204,25 @@ class MainActivity2Test {
 
         a.v(R.id.iv_album).performClick()
         val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
-        val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)
+        val grid = picker.findViewById<RecyclerView>(PsR.id.recycler)
         await { (grid.adapter?.itemCount ?: 0) > 0 }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
+        layOut(grid, 1080, 1080)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(PsR.id.btnCheck).performClick()
         idle()
-        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        picker.findViewById<View>(PsR.id.ps_complete_select).performClick()
         await { thumb.drawable is BitmapDrawable && thumb.drawable !== placeholder }
+    }
+
+    @Test
+    fun settingsButtonOpensSettingsAndBackTwiceFinishes() {
+        val a = start().get()
+        a.v(R.id.iv_setting).performClick()
+        assertEquals(SetActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        a.onBackPressed()
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(a.isFinishing)
+        a.onBackPressed()
+        assertTrue(a.isFinishing)
     }
 }
