@@ -45,4 +45,16 @@ class AppStartTest {
             BackendServer.stop()
         }
     }
+
+    @Test
+    fun everyDeclaredActivityCreatesStartsAndResumes() {
+        val context = RuntimeEnvironment.getApplication()
+        val activities = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_ACTIVITIES).activities!!
+        assertTrue(activities.size >= 15)
+        for (info in activities) {
+            val controller = Robolectric.buildActivity(Class.forName(info.name).asSubclass(android.app.Activity::class.java),
+                Intent().setClassName(context, info.name)).setup()
+            controller.pause().stop().destroy()
+        }
+    }
 }
