@@ -35,19 +35,7 @@ class BackendTest {
 
     @After fun stop() = BackendServer.stop()
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        fail("timed out")
-    }
 
-    private fun smsLogin(phone: String) {
-        val vm = LoginActivityViewModel()
-        var sent = false
-        vm.sendMsg(phone) { sent = true }
-        await { sent }
-        vm.login(phone, BackendServer.lastCode(phone)!!)
-        await { UserInfoManager.isLoggedIn() }
-    }
 
     @Test fun smsLoginThenCenterInfo() {
         smsLogin("13800000001")

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserInfoManager
 import java.time.Duration
+import unnamed.await
 
 /** J11/J12 through the login screens' own controls against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,10 +59,6 @@ class LoginScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) { if (done()) return; idle(); Thread.sleep(10) }
-        fail("timed out")
-    }
 
     private fun Activity.tap(id: Int) { findViewById<View>(id).performClick(); idle() }
 

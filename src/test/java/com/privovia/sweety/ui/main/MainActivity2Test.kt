@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.CameraControl
 import java.io.File
 import java.time.Duration
+import unnamed.await
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivity2Test {
@@ -62,10 +63,6 @@ class MainActivity2Test {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Idles the main looper until [done] holds (saves, loads and timers run on other threads). */
-    private fun await(done: () -> Boolean) {
-        repeat(600) { idle(); if (done()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
-    }
 
     private fun MainActivity2.v(id: Int): View = findViewById(id)
     private fun Dialog.v(id: Int): View = findViewById(id)

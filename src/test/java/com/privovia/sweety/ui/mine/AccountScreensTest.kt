@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.NetRepository
 import unnamed.UserInfoManager
+import unnamed.await
 
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
@@ -51,10 +52,6 @@ class AccountScreensTest {
 
     @After fun stop() = BackendServer.stop()
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        fail("timed out")
-    }
 
     private inline fun <reified A : Activity> launch(intent: Intent? = null) = Robolectric.buildActivity(A::class.java, intent).setup()
 

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserInfoManager
 import com.tencent.mm.opensdk.channel.a.a as WxCheckSum
+import unnamed.await
+import unnamed.smsLogin
 
 /** J15 through VipActivity's own controls against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,19 +60,7 @@ class VipActivityTest {
         BackendServer.stop()
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        fail("timed out")
-    }
 
-    private fun login(phone: String) {
-        val vm = LoginActivityViewModel()
-        var sent = false
-        vm.sendMsg(phone) { sent = true }
-        await { sent }
-        vm.login(phone, BackendServer.lastCode(phone)!!)
-        await { UserInfoManager.isLoggedIn() }
-    }
 
     /** Opens the screen and waits for the backend's plans. */
     private fun open(): VipActivity {
@@ -113,7 +103,7 @@ class VipActivityTest {
     }
 
     @Test fun renewOffPaysByAlipayWhichAnswersUnpaid() {
-        login("13800000011")
+        smsLogin("13800000011")
         val a = open()
         assertEquals(R.mipmap.ic_renew_on, a.image(R.id.ivRenewSwitchOn))
         a.click(R.id.switchRenew)
@@ -130,7 +120,7 @@ class VipActivityTest {
     }
 
     @Test fun wechatPaidAnswerClosesScreenThenPermanentMemberRefused() {
-        login("13800000012")
+        smsLogin("13800000012")
         val a = open()
         a.click(R.id.llCardThree)
         a.click(R.id.tvPay)
