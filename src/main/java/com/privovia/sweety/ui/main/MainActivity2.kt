@@ -135,8 +135,8 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                 bindFlashControls()
                 mDataBinding.ivSwitchCamera.setOnClickListener {
                     cameraController?.switchCamera()
-                    // After switching, the flash flag is set to the inverse of the new camera's
-                    // torch setting.
+                    // After switching, the flash flag is set to whether the new camera is the
+                    // front one, as MainActivity's mirror flag is.
                     isFlashOn = !CameraControl.getCurrentCamera().isBackCamera
                     resetCameraUi()
                 }
