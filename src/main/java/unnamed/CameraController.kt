@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zero.magicshow.common.base.a.c
 import com.zero.magicshow.core.widget.MagicCameraView
 import java.io.File
 
@@ -14,6 +15,9 @@ class CameraController(view: MagicCameraView) {
     init {
         engine.setFilter(FilterType.IMAGE_ADJUST) { filter = it as ImageFilter }
     }
+
+    /** Makes a fresh image-adjust filter for later photos and hands it to [callback]. */
+    fun setFilter(callback: c) = engine.setFilter(FilterType.IMAGE_ADJUST) { filter = it as ImageFilter; callback.a(it) }
 
     fun switchCamera() = engine.switchCamera()
 

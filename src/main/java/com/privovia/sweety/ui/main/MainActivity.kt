@@ -552,15 +552,16 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
     }
 
     /**
-     * When any deleted item's path contains the last saved photo's file name, the thumbnail
-     * switches to poiItem or, if that is null, to the placeholder. The return stops after the
-     * first match. A null list is ignored.
+     * When any deleted item's path contains the last saved photo's file name, the thumbnail (and
+     * the last photo) switches to poiItem or, if that is null, to the placeholder. The return stops
+     * after the first match. A null list is ignored.
      */
     override fun callBackDeleteInfo(poiItems: ArrayList<LocalMedia>?, poiItem: LocalMedia?){
         if (poiItems == null)
             return
         poiItems.forEach {
             if (it.realPath.contains(lastPhotoPath.getBaseFileName())) {
+                lastPhotoPath = poiItem?.realPath ?: ""
                 poiItem?.let {poiItemCreated->
                 Glide.with(mDataBinding.ivPhoto).load(poiItemCreated.realPath)
                     .into(mDataBinding.ivPhoto)

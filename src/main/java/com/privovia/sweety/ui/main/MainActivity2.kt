@@ -191,6 +191,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             && PermissionChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
             && PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
+            mDataBinding.cameraView.setCameraCallBack(this)
             cameraController = CameraController(mDataBinding.cameraView)
             // The camera is switched right after the controller is created, before the UI is
             // reset.
@@ -645,9 +646,10 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             for (media in fileList) {
                 "callBackDeleteInfo111${media!!.realPath} ${getBaseFileName(lastPhotoPath)}"
                 // The first deleted item whose path contains the last photo's file name resets the
-                // thumbnail to curMedia, or to the placeholder when curMedia is null, and the loop
-                // stops.
+                // thumbnail (and the last photo) to curMedia, or to the placeholder when curMedia is
+                // null, and the loop stops.
                 if (media.realPath.contains(getBaseFileName(lastPhotoPath))) {
+                    lastPhotoPath = curMedia?.realPath ?: ""
                     if (curMedia != null) {
                         Glide.with(mDataBinding.ivThumbnail).load(curMedia.realPath)
                             .into(mDataBinding.ivThumbnail)
@@ -746,6 +748,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
     override fun b() {
         needRefresh = true
+        cameraController?.setFilter(this)
     }
 
     private fun initTaskChain() {

@@ -34,7 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.zero.magicshow.core.widget.MagicCameraView
 import unnamed.CameraControl
+import unnamed.ImageFilter
+import kotlin.math.abs
+import android.graphics.BitmapFactory
 import java.io.File
 import java.time.Duration
 import unnamed.await
@@ -208,6 +212,56 @@ class MainActivity2Test {
         idle()
         picker.findViewById<View>(PsR.id.ps_complete_select).performClick()
         await { thumb.drawable is BitmapDrawable && thumb.drawable !== placeholder }
+    }
+
+    /** Ticks the album item at [position] (newest first) and confirms: the album deletes it. */
+    private fun deleteInAlbum(a: MainActivity2, position: Int) {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
+        a.v(R.id.ivThumbnail).performClick()
+        val album = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val grid = album.findViewById<RecyclerView>(PsR.id.recycler)
+        await { (grid.adapter?.itemCount ?: 0) > position }
+        layOut(grid, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(PsR.id.btnCheck).performClick()
+        idle()
+        album.findViewById<View>(PsR.id.ps_complete_select).performClick()
+        idle()
+    }
+
+    @Test
+    fun defaultFilmFiltersPhotosAfterSwitchToThenDeletingBothShowsThePlaceholder() {
+        for (id in 0..1) Camera.open(id).parameters.setPreviewSize(4, 2)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val a = start().get()
+        val thumb = { "${a.v(R.id.ivThumbnail).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)}" }
+        val nv21 = ByteArray(12) { if (it < 8) 110 else if (it % 2 == 0) 200.toByte() else 90 } // orange red
+        fun shoot(): File {
+            shadowOf(camera()).invokePreviewCallback(nv21)
+            val raw = (a.v(R.id.camera_view) as MagicCameraView).getFrame()
+            val film = ImageFilter().apply { setDbd(70); setBhd(65); setRd(75); setAj(15) }.apply(raw) // Fujifilm Astia 100F
+            val dir = File(app.getExternalFilesDir(""), "Sandbox/Fujifilm Astia 100F")
+            val before = dir.listFiles().orEmpty().toSet()
+            Thread.sleep(1000) // photo names have one-second steps
+            a.v(R.id.iv_shutter).performClick()
+            var photo: File? = null
+            await { photo = dir.listFiles()!!.find { it !in before && thumb().contains(it.path) }; photo != null }
+            val saved = BitmapFactory.decodeFile(photo!!.path)
+            for (x in 0..3) for (y in 0..1) for (shift in listOf(16, 8, 0)) {
+                val channel = { c: Int -> c shr shift and 0xff }
+                assertEquals(channel(film.getPixel(x, y)).toFloat(), channel(saved.getPixel(x, y)).toFloat(), 12f)
+                assertTrue(abs(channel(raw.getPixel(x, y)) - channel(saved.getPixel(x, y))) > 12)
+            }
+            return photo!!
+        }
+        val first = shoot()
+        a.v(R.id.iv_switch_camera).performClick()
+        idle()
+        val second = shoot()
+
+        deleteInAlbum(a, 0)
+        await { !second.exists() && thumb().contains(first.path) }
+        deleteInAlbum(a, 0)
+        await { !first.exists() && thumb().contains("model=2131231297") } // the placeholder
     }
 
     @Test

@@ -300,8 +300,12 @@ class MainActivityCameraTest {
         openPicker(b.ivPhoto, 2)
         assertFalse(old.exists())
         assertTrue(thumbnail().contains(photo.path))
-        openPicker(b.ivPhoto, 0, 1)
-        assertFalse(photo.exists() || newer.exists())
+        // Deleting the last photo shows the newest left, and deleting that one the placeholder.
+        openPicker(b.ivPhoto, 1)
+        assertFalse(photo.exists())
+        assertTrue(thumbnail().contains(newer.path))
+        openPicker(b.ivPhoto, 0)
+        assertFalse(newer.exists())
         assertTrue(thumbnail().contains("model=${R.drawable.smy_placeholder}"))
     }
 }
