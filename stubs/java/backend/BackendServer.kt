@@ -2,9 +2,11 @@
 // (127.0.0.1) doing the backend's work in memory: SMS codes, users and session tokens, plans from
 // stubs/backend/plans.json, orders, feedback, passwords and mobile checks. Each call is a POST of a
 // JSON map to /<method name> with the session token in the "token" header; every answer is
-// {"code": 200, "msg", "data"} or {"code": <other>, "msg": <why it was refused>}.
+// {"code": 200, "msg", "data"} or {"code": <other>, "msg": <why it was refused>}. It also stands in for
+// the outside time server: GET /api/ip answers {"datetime": <this machine's current time, ISO 8601
+// with offset>}.
 // Start: `BackendServer.main([port])` (port 8787 by default) or, from a test, `start()` on a free port,
-// which also points the app's setting backend.url at it.
+// which also points the app's settings backend.url and time.url at it.
 package backend
 
 import com.google.gson.Gson
@@ -16,6 +18,7 @@ import java.net.InetSocketAddress
 import java.net.URLEncoder
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
+import java.time.OffsetDateTime
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
@@ -143,6 +146,7 @@ object BackendServer {
         this.server = server
         val url = "http://127.0.0.1:${server.address.port}/"
         System.setProperty("backend.url", url)
+        System.setProperty("time.url", url + "api/ip")
         println("[backend] listening on $url")
         return url
     }
@@ -159,7 +163,7 @@ object BackendServer {
 
     private fun handle(exchange: HttpExchange) {
         val name = exchange.requestURI.path.trim('/')
-        val answer = synchronized(this) {
+        val answer = if (name == "api/ip") mapOf("datetime" to OffsetDateTime.now().toString()) else synchronized(this) {
             try {
                 val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
                 val params: Map<String, Any?> = gson.fromJson(body, object : TypeToken<Map<String, Any?>>() {}.type) ?: emptyMap()

@@ -439,7 +439,9 @@ object UserInfoManager {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val client = OkHttpClient()
-                val request = Request.Builder().url("https://worldtimeapi.org/api/ip").build()
+                // The system property time.url points the time server elsewhere (the backend replacement).
+                val url = System.getProperty("time.url", "https://worldtimeapi.org/api/ip")
+                val request = Request.Builder().url(url).build()
                 val response = client.newCall(request).execute()
                 if (response.isSuccessful) {
                     val jsonResponse = response.body?.string()

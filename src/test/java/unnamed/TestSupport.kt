@@ -2,6 +2,9 @@ package unnamed
 
 import android.os.Looper
 import backend.BackendServer
+import com.cssq.base.net.Result
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import com.privovia.sweety.ui.login.viewmodel.LoginActivityViewModel
 import org.robolectric.Shadows.shadowOf
 
@@ -19,4 +22,10 @@ fun smsLogin(phone: String) {
     await { sent }
     vm.login(phone, BackendServer.lastCode(phone)!!)
     await { UserInfoManager.isLoggedIn() }
+}
+
+/** The logged-in user buys plan [id] and the backend's payment is confirmed. */
+fun buy(id: String) = runBlocking {
+    val order = (NetRepository().buyVipWechat(hashMapOf<String, Any>("vipConfigId" to id)) as Result.Success).data
+    assertTrue(BackendServer.confirmPayment(order.prepayid!!))
 }

@@ -204,6 +204,8 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         }
 
 
+        // The server clock that the temporary membership's expiry runs on
+        UserInfoManager.getServerTime { UserInfoManager.setMemberExpiryCheck() }
         // Start task chain
         startTasks()
     }

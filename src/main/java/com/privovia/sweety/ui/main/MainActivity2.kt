@@ -592,6 +592,8 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
     override fun initView() {
         EventBusRegister.register(this)
+        // The server clock that the temporary membership's expiry runs on
+        UserInfoManager.getServerTime { UserInfoManager.setMemberExpiryCheck() }
 
         PictureSelectorFragment.p0(this)
         //权限

@@ -3,12 +3,16 @@ package com.privovia.sweety.ui.main
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.cssq.ad.SQAdManager
+import backend.BackendServer
+import com.cssq.base.config.Config
 import com.cssq.base.config.ProjectConfig
 import com.cssq.base.util.MMKVUtil
 import com.privovia.sweety.R
@@ -31,6 +35,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.CameraControl
 import unnamed.UserInfoManager
+import unnamed.await
+import unnamed.buy
+import unnamed.smsLogin
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityGateTest {
@@ -46,7 +54,10 @@ class MainActivityGateTest {
     }
 
     @After
-    fun release() = CameraControl.release(true)
+    fun release() {
+        CameraControl.release(true)
+        BackendServer.stop()
+    }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -59,11 +70,14 @@ class MainActivityGateTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
+    /** Answers the pending permission request as Android does: the system's result for it, delivered to the activity. */
     private fun answer(main: MainActivity, result: Int) {
-        val asked = shadowOf(main).lastRequestedPermission
-        assertEquals(listOf(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
-        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(main.application).grantPermissions(*asked.requestedPermissions)
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(3) { result })
+        val asked = shadowOf(main).nextStartedActivityForResult.intent
+        val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        assertEquals(listOf(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), names.toList())
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(main.application).grantPermissions(*names)
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
         idle()
     }
 
@@ -86,6 +100,8 @@ class MainActivityGateTest {
         answer(main, PackageManager.PERMISSION_GRANTED)
         assertEquals(View.GONE, b.hintLayout.visibility)
         assertEquals(View.VISIBLE, b.glsurfaceviewCamera.visibility)
+        val camera = CameraControl::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(null) as Camera
+        assertTrue(shadowOf(camera).isPreviewing) // the engine opened the camera
         b.ivCountdown.performClick()
         assertEquals(View.VISIBLE, b.llCountdownPanel.visibility)
     }
@@ -129,6 +145,37 @@ class MainActivityGateTest {
         assertTrue(ShadowDialog.getLatestDialog() === offer)
         assertFalse(offer.isShowing)
         assertFalse(UserInfoManager.isTemporaryMemberActive())
+    }
+
+    @Test
+    fun trialOnTheServedClockEndsAfterAnHourAndStaysEnded() {
+        BackendServer.start()
+        launch(returning = false)
+        val now = System.currentTimeMillis()
+        await { abs(UserInfoManager.getServiceTime() - now) < 2000 } // the camera screen asked the time server
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_submit).performClick() // the rewarded video
+        assertTrue(UserInfoManager.isTemporaryMemberActive())
+        assertTrue(ProjectConfig.removeAdFeed)
+
+        idle(3_600_000)
+        assertFalse(UserInfoManager.isTemporaryMemberActive())
+        assertFalse(ProjectConfig.removeAdFeed)
+        assertEquals("您的会员体验已经到期", ShadowToast.getTextOfLatestToast())
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertFalse(ProjectConfig.removeAdFeed)
+    }
+
+    @Test
+    fun paidMemberStartsWithoutTheLeadingInterstitial() {
+        BackendServer.start()
+        smsLogin("13800000061")
+        buy("3")
+        launch()
+        await { ProjectConfig.config.isADFree } // the camera screen fetched the membership
+        assertTrue(Config().isADFree && Config().isMember) // as a fresh start's switches read them
+        SQAdManager.shownAds.clear()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(listOf("interstitial"), SQAdManager.shownAds) // the chain's second one only
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.NetRepository
+import unnamed.buy
 import unnamed.UserInfoManager
 import unnamed.await
 
@@ -67,12 +68,6 @@ class AccountScreensTest {
         val code = BackendServer.lastCode(phone)!!
         (repo.mobileCodeLogin(hashMapOf<String, Any>("mobile" to phone, "code" to code)) as Result.Success).data
     }.also { UserInfoManager.saveLoginSuccess(it, 2) }
-
-    /** The logged-in user buys plan [id] and pays. */
-    private fun buy(id: String) = runBlocking {
-        val order = (repo.buyVipWechat(hashMapOf<String, Any>("vipConfigId" to id)) as Result.Success).data
-        assertTrue(BackendServer.confirmPayment(order.prepayid!!))
-    }
 
     private fun opens(a: Activity, view: View, cls: Class<*>): Intent {
         view.performClick()
