@@ -123,10 +123,11 @@ object DialogHelper {
         // 定义定时任务
         val task: TimerTask = object : TimerTask() {
             override fun run() {
-                // Only the label update is posted to the view's thread. The countdown and the
-                // check above stay on the Timer thread.
+                // The label gets the value taken before the decrement; only its update is posted
+                // to the view's thread. The countdown and the check below stay on the Timer thread.
+                val shown = seconds
                 binding.ivContent.post {
-                    binding.ivContent.text = "$seconds"
+                    binding.ivContent.text = "$shown"
                 }
                 // The dialog closes only when the count reaches exactly 0, so interval must be
                 // zero or more. With interval 3 the label reads 3, 2, 1, 0, and onEnd fires about

@@ -2,10 +2,13 @@ package unnamed
 
 import android.app.Activity
 import android.graphics.Color
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
+import com.privovia.sweety.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
@@ -70,5 +74,15 @@ class ScreenHelpersTest {
         assertEquals("9000", PayTask(activity).payV2("order=2", true)["resultStatus"])
         // The hook covers one payment only.
         assertNotEquals("9000", PayTask(activity).payV2("order=3", true)["resultStatus"])
+    }
+
+    @Test
+    fun countdownLabelEndsOnZero() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var ended = false
+        val label = DialogHelper.showCountdownDialog(activity, 1) { ended = true }.findViewById<TextView>(R.id.iv_content)
+        await { ended }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0", label.text.toString())
     }
 }
