@@ -18,6 +18,7 @@ import com.privovia.sweety.event.RemoveAdStartFeed
 import com.privovia.sweety.ui.login.activity.LoginActivity
 import com.privovia.sweety.ui.login.activity.SmsLoginActivity
 import com.privovia.sweety.ui.mine.activity.*
+import com.privovia.sweety.ui.mine.viewmodel.PersonActivityViewModel
 import com.privovia.sweety.ui.vip.VipActivity
 import com.privovia.sweety.ui.web.WebViewActivity
 import kotlinx.coroutines.runBlocking
@@ -117,6 +118,15 @@ class AccountScreensTest {
         assertEquals(listOf(true, true, true), again.map { it.isChecked })
         again[1].performClick()
         assertEquals(listOf(true, false, true), boxes().map { it.isChecked })
+    }
+
+    @Test fun oneClickLoginToastsSuccessOnlyWhenLoggedIn() {
+        val vm = PersonActivityViewModel()
+        vm.doOneClickLogin("refused")
+        await { toast() == "一键登录失败，请使用验证码登录" }
+        vm.doOneClickLogin("oneclick:13800000066")
+        await { UserInfoManager.isLoggedIn() }
+        assertEquals("登录成功", toast())
     }
 
     @Test fun settingsLinksOpenAboutFeedbackPagesVipAndCopyContact() {

@@ -29,9 +29,8 @@ class PersonActivityViewModel : BaseViewModel<Repository>() {
             params["AccessToken"] = accessToken
             repository.doMobileCodeLogin(params).handleSuspend {
                 UserInfoManager.saveLoginSuccess(it, 2)
-            }.handleResult {
                 ToastUtil.showShort("登录成功")
-            }
+            }.handleResult()
         }
     }
 
