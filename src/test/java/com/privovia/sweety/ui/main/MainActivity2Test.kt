@@ -42,6 +42,8 @@ import android.graphics.BitmapFactory
 import java.io.File
 import java.time.Duration
 import unnamed.await
+import unnamed.camera
+import unnamed.openPicker
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivity2Test {
@@ -71,7 +73,6 @@ class MainActivity2Test {
     private fun MainActivity2.v(id: Int): View = findViewById(id)
     private fun Dialog.v(id: Int): View = findViewById(id)
     private fun resId(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
-    private fun camera() = CameraControl::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(null) as Camera
 
     private fun layOut(v: View, w: Int, h: Int) {
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
@@ -214,20 +215,6 @@ class MainActivity2Test {
         await { thumb.drawable is BitmapDrawable && thumb.drawable !== placeholder }
     }
 
-    /** Ticks the album item at [position] (newest first) and confirms: the album deletes it. */
-    private fun deleteInAlbum(a: MainActivity2, position: Int) {
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
-        a.v(R.id.ivThumbnail).performClick()
-        val album = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
-        val grid = album.findViewById<RecyclerView>(PsR.id.recycler)
-        await { (grid.adapter?.itemCount ?: 0) > position }
-        layOut(grid, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(PsR.id.btnCheck).performClick()
-        idle()
-        album.findViewById<View>(PsR.id.ps_complete_select).performClick()
-        idle()
-    }
-
     @Test
     fun defaultFilmFiltersPhotosAfterSwitchToThenDeletingBothShowsThePlaceholder() {
         for (id in 0..1) Camera.open(id).parameters.setPreviewSize(4, 2)
@@ -258,9 +245,9 @@ class MainActivity2Test {
         idle()
         val second = shoot()
 
-        deleteInAlbum(a, 0)
+        openPicker(a, a.v(R.id.ivThumbnail), 0) // the album deletes the newest photo
         await { !second.exists() && thumb().contains(first.path) }
-        deleteInAlbum(a, 0)
+        openPicker(a, a.v(R.id.ivThumbnail), 0)
         await { !first.exists() && thumb().contains("model=2131231297") } // the placeholder
     }
 

@@ -14,9 +14,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.cssq.base.config.ProjectConfig
 import com.cssq.base.util.MMKVUtil
-import com.luck.picture.lib.R as PsR
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.utils.DoubleUtils
 import com.privovia.sweety.R
 import com.privovia.sweety.databinding.ActivityMainBinding
 import com.privovia.sweety.ui.vip.VipActivity
@@ -42,6 +39,8 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.CameraControl
 import unnamed.ImageFilter
 import unnamed.UserInfoManager
+import unnamed.camera
+import unnamed.openPicker
 
 /** J4-J8 through MainActivity's controls; cameras: back 0, front 1 (open at start). */
 @RunWith(RobolectricTestRunner::class)
@@ -119,7 +118,6 @@ class MainActivityCameraTest {
         throw AssertionError("timed out")
     }
 
-    private fun camera() = CameraControl::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(null) as Camera
 
     private fun resId(v: ImageView) = shadowOf(v.drawable).createdFromResId
 
@@ -267,21 +265,6 @@ class MainActivityCameraTest {
         assertEquals(View.INVISIBLE, b.llFlashPanel.visibility)
     }
 
-    /** Opens the picker or album from [button], ticks the items at [positions] and confirms. */
-    private fun openPicker(button: View, vararg positions: Int) {
-        pastClickGuard()
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
-        button.performClick()
-        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val grid = picker.findViewById<RecyclerView>(PsR.id.recycler)!!
-        await { grid.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        layOut(grid, 1080, 1920)
-        for (i in positions) grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(PsR.id.btnCheck).performClick()
-        idle()
-        picker.findViewById<View>(PsR.id.ps_complete_select).performClick()
-        idle()
-    }
-
     @Test
     fun pickedImageBecomesTheThumbnailAndDeletingTheLastAlbumPhotoResetsIt() {
         Media.picked = File(app.getExternalFilesDir("Pictures"), "pick.jpg").apply {
@@ -289,7 +272,7 @@ class MainActivityCameraTest {
             outputStream().use { noise.compress(Bitmap.CompressFormat.JPEG, 90, it) } // the picker skips files under 1 KB
         }
         Robolectric.setupContentProvider(Media::class.java, "media")
-        openPicker(b.ivAlbum, 0)
+        openPicker(activity, b.ivAlbum, 0)
         await { thumbnail().takeIf { it.contains(Media.picked.path) } }
 
         val (old, newer) = listOf(1000L, System.currentTimeMillis() + 86_400_000).mapIndexed { i, time ->
@@ -297,14 +280,14 @@ class MainActivityCameraTest {
         }
         val photo = shoot()
         // The album lists newest first; deleting another photo keeps the thumbnail, though the newest left is [newer].
-        openPicker(b.ivPhoto, 2)
+        openPicker(activity, b.ivPhoto, 2)
         assertFalse(old.exists())
         assertTrue(thumbnail().contains(photo.path))
         // Deleting the last photo shows the newest left, and deleting that one the placeholder.
-        openPicker(b.ivPhoto, 1)
+        openPicker(activity, b.ivPhoto, 1)
         assertFalse(photo.exists())
         assertTrue(thumbnail().contains(newer.path))
-        openPicker(b.ivPhoto, 0)
+        openPicker(activity, b.ivPhoto, 0)
         assertFalse(newer.exists())
         assertTrue(thumbnail().contains("model=${R.drawable.smy_placeholder}"))
     }

@@ -37,6 +37,7 @@ import unnamed.CameraControl
 import unnamed.UserInfoManager
 import unnamed.await
 import unnamed.buy
+import unnamed.camera
 import unnamed.smsLogin
 import kotlin.math.abs
 
@@ -100,8 +101,7 @@ class MainActivityGateTest {
         answer(main, PackageManager.PERMISSION_GRANTED)
         assertEquals(View.GONE, b.hintLayout.visibility)
         assertEquals(View.VISIBLE, b.glsurfaceviewCamera.visibility)
-        val camera = CameraControl::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(null) as Camera
-        assertTrue(shadowOf(camera).isPreviewing) // the engine opened the camera
+        assertTrue(shadowOf(camera()).isPreviewing) // the engine opened the camera
         b.ivCountdown.performClick()
         assertEquals(View.VISIBLE, b.llCountdownPanel.visibility)
     }
