@@ -143,6 +143,8 @@ object DialogHelper {
             }
         }
 
+        // A caller that dismisses the dialog early stops the countdown, so onEnd does not fire.
+        mDialog.setOnDismissListener { timer.cancel() }
         // 设置定时任务的执行时间，这里设置为每秒执行一次
         timer.scheduleAtFixedRate(task, 0, 1000)
         return mDialog
@@ -183,6 +185,7 @@ object DialogHelper {
             binding.tvWatermark1.setBackgroundResource(2131230912)
             binding.tvWatermark2.setBackgroundResource(2131230912)
         } else {
+            binding.cbWatermark.isChecked = true
             binding.cbWatermark.setBackgroundResource(2131231360)
             if (UserInfoManager.openWatermark == 1) {
                 binding.tvWatermark1.setBackgroundResource(2131230913)
@@ -643,7 +646,8 @@ object DialogHelper {
         }
         binding.btnAgree.setOnClickListener {
             // The box is ticked first and the callback waits 700 ms, so the tick is visible before
-            // the dialog closes.
+            // the dialog closes. Only the first tap counts, so the callback runs once.
+            binding.btnAgree.setOnClickListener(null)
             binding.ckAgree.setChecked(true, true)
             binding.ckAgree.postDelayed({
                 onAllowClick.invoke()

@@ -57,7 +57,7 @@ object PictureSelectorConfig {
             // 标题栏样式
             titleBarStyle = titleBarStyle.apply {
                 titleBackgroundColor = Color.WHITE
-                titleDrawableRightResource = 2131231102
+                titleDrawableRightResource = R.drawable.ic_orange_arrow_up
                 titleLeftBackResource = R.drawable.ps_ic_black_back
                 titleTextColor = Color.BLACK
 
@@ -82,7 +82,7 @@ object PictureSelectorConfig {
                 isDarkStatusBarBlack = true
                 selectNormalTextColor = Color.parseColor("#ff9b9b9b")
                 selectTextColor = Color.parseColor("#FFfa632d")
-                previewSelectBackground = 2131231369
+                previewSelectBackground = R.drawable.ps_white_grey_nom_selector
                 selectBackground = R.drawable.ps_checkbox_selector
                 selectText = context.getString(R.string.ps_done_front_num)
                 mainListBackgroundColor = Color.WHITE
@@ -118,7 +118,7 @@ object PictureSelectorConfig {
     private fun getCustomLayoutRes(context: Context, customResource: Int): Int {
         when (customResource) {
             2 -> {
-                return 2131492926
+                return R.layout.ps_in_button
             }
         }
 

@@ -160,8 +160,8 @@ import java.io.File
 
 
      /**
-      * The callback gets one path: the compressed one if the media was compressed, otherwise the
-      * real path. Cancelling calls nothing.
+      * The callback gets one path: the compressed one if the media was compressed, else the
+      * cropped one if it was cropped, otherwise the real path. Cancelling calls nothing.
       */
      fun selectImage(context: Context, succes: (String) -> (Unit)) {
         openGallery2(
@@ -178,7 +178,7 @@ import java.io.File
                 val media: LocalMedia? = get(0)
                 if (media != null) {
                     succes(
-                        if (media.isCompressed) media.compressPath else media.realPath
+                        if (media.isCompressed) media.compressPath else if (media.isCut) media.cutPath else media.realPath
                     )
                 }
             }

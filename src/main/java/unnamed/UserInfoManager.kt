@@ -462,6 +462,7 @@ object UserInfoManager {
                         callBack(Date())
                     }
                 } else {
+                    response.close()
                     callBack(Date())
                 }
             } catch (e: Exception) {

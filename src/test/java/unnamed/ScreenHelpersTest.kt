@@ -84,5 +84,12 @@ class ScreenHelpersTest {
         await { ended }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("0", label.text.toString())
+
+        // Dismissed early, the countdown stops and onEnd never comes.
+        var early = false
+        DialogHelper.showCountdownDialog(activity, 1) { early = true }.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(1500)
+        assertFalse(early)
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for uCrop (com.yalantis.ucrop, not served): there is no crop screen. start/startEdit
-// hand the source image back at once as the crop output, through the fragment's
-// onActivityResult(requestCode, RESULT_OK, data with uCrop's output Uri), as the crop screen would.
+// write the whole source image to the destination at once, as a crop that keeps the full frame,
+// and hand it back through the fragment's onActivityResult(requestCode, RESULT_OK, data with
+// uCrop's output Uri), as the crop screen would.
 package com.yalantis.ucrop
 
 import android.app.Activity
@@ -8,8 +9,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import java.io.File
 
-class UCrop private constructor(private val source: Uri) {
+class UCrop private constructor(private val source: Uri, private val destination: Uri) {
 
     /** The crop screen's settings; with no crop screen they have nothing to act on. */
     class Options {
@@ -36,7 +38,10 @@ class UCrop private constructor(private val source: Uri) {
     fun setImageEngine(engine: UCropImageEngine) {}
 
     fun start(context: Context, fragment: Fragment, requestCode: Int) {
-        fragment.onActivityResult(requestCode, Activity.RESULT_OK, Intent().putExtra(EXTRA_OUTPUT_URI, source))
+        context.contentResolver.openInputStream(source)!!.use { input ->
+            File(destination.path!!).outputStream().use { input.copyTo(it) }
+        }
+        fragment.onActivityResult(requestCode, Activity.RESULT_OK, Intent().putExtra(EXTRA_OUTPUT_URI, destination))
     }
 
     fun startEdit(context: Context, fragment: Fragment, requestCode: Int) {
@@ -46,8 +51,8 @@ class UCrop private constructor(private val source: Uri) {
     companion object {
         const val EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri"
 
-        fun of(source: Uri, destination: Uri): UCrop = UCrop(source)
+        fun of(source: Uri, destination: Uri): UCrop = UCrop(source, destination)
 
-        fun of(source: Uri, destination: Uri, dataSource: ArrayList<String>): UCrop = UCrop(source)
+        fun of(source: Uri, destination: Uri, dataSource: ArrayList<String>): UCrop = UCrop(source, destination)
     }
 }

@@ -562,7 +562,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         if (poiItems == null)
             return
         poiItems.forEach {
-            if (it.realPath.contains(lastPhotoPath.getBaseFileName())) {
+            if (lastPhotoPath.isNotEmpty() && it.realPath.contains(lastPhotoPath.getBaseFileName())) {
                 lastPhotoPath = poiItem?.realPath ?: ""
                 poiItem?.let {poiItemCreated->
                 Glide.with(mDataBinding.ivPhoto).load(poiItemCreated.realPath)
@@ -608,6 +608,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
     private var recordTimer = Timer()
 
     private fun startRecordTimer() {
+        recordTimer.cancel()
         recordTimer = Timer()
         val second = SecondsCounter()
         mDataBinding.tvRecordTime.visibility = View.VISIBLE
@@ -643,6 +644,9 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
 
     override fun onDestroy() {
         super.onDestroy()
+        // The timer, and a recording still running, stop before the camera goes.
+        recordTimer.cancel()
+        if (recording) magicEngine.stopRecord()
         // Releases the camera once the activity is destroyed.
         CameraControl.release(true)
     }
@@ -945,7 +949,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
      * name.
      */
     private fun createFileName(): String {
-        val timeStamp = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(Date())
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
         return "img_$timeStamp.jpg"
     }
 

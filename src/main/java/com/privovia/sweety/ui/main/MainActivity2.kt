@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.ImageFormat
+import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
 import android.media.Image
@@ -94,6 +94,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     private var mediaProjectionManager: MediaProjectionManager? = null
     private var mediaProjection: MediaProjection? = null
     private var virtualDisplay: VirtualDisplay? = null
+    private var imageReader: ImageReader? = null
     private var screenDensity: Int = 0
     private val REQUEST_CODE_SCREEN_CAPTURE = 33333
     private var lastPhotoPath: String = ""
@@ -428,7 +429,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     private fun buildImageFileName(): String {
         // Names have one-second resolution, giving "img_" plus 14 digits plus ".jpg". Two captures
         // in the same second produce the same path.
-        val timeStamp = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(Date())
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
         return "img_$timeStamp.jpg"
     }
 
@@ -461,6 +462,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     private fun startRecordingTimer() {
         // A cancelled java.util.Timer cannot schedule again, so each start needs a fresh Timer
         // rather than the one cancelled in stopRecordingTimer.
+        timer.cancel()
         timer = Timer()
         var seconds = 0
         mDataBinding.tvRecordTime.visibility = View.VISIBLE
@@ -512,8 +514,9 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             val width = resources.displayMetrics.widthPixels
             val height = resources.displayMetrics.heightPixels
             // The reader holds at most two frames at once, so every frame it hands out has to be
-            // closed, or no new frames arrive.
-            val imageReader = ImageReader.newInstance(width, height, ImageFormat.FLEX_RGBA_8888, 2)
+            // closed, or no new frames arrive. A virtual display renders RGBA_8888.
+            val imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2)
+            this.imageReader = imageReader
             virtualDisplay = mediaProjection!!.createVirtualDisplay(
                 "ScreenCapture",
                 width,
@@ -537,8 +540,10 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                         val pixelStride = planes[0].pixelStride
                         val rowStride = planes[0].rowStride
 
+                        // Rows may be padded: the bitmap is as wide as a row, and the crop below
+                        // leaves the padding out.
                         val bitmap = Bitmap.createBitmap(
-                            width,
+                            rowStride / pixelStride,
                             height,
                             Bitmap.Config.ARGB_8888
                         )
@@ -565,6 +570,8 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                         }.execute(croppedBitmap)
 
                         image.close()
+                        // One frame is the screenshot: capture stops once it is saved.
+                        releaseScreenCapture()
 
                     }
                 } catch (e: Exception) {
@@ -650,7 +657,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                 // The first deleted item whose path contains the last photo's file name resets the
                 // thumbnail (and the last photo) to curMedia, or to the placeholder when curMedia is
                 // null, and the loop stops.
-                if (media.realPath.contains(getBaseFileName(lastPhotoPath))) {
+                if (lastPhotoPath.isNotEmpty() && media.realPath.contains(getBaseFileName(lastPhotoPath))) {
                     lastPhotoPath = curMedia?.realPath ?: ""
                     if (curMedia != null) {
                         Glide.with(mDataBinding.ivThumbnail).load(curMedia.realPath)
@@ -706,8 +713,19 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
+        releaseScreenCapture()
         // The camera is released when the activity is destroyed.
         CameraControl.release(true)
+    }
+
+    private fun releaseScreenCapture() {
+        virtualDisplay?.release()
+        mediaProjection?.stop()
+        imageReader?.close()
+        virtualDisplay = null
+        mediaProjection = null
+        imageReader = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,9 @@ import com.privovia.sweety.databinding.ActivityMainBinding
 import com.privovia.sweety.ui.vip.VipActivity
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import unnamed.CameraControl
+import unnamed.DialogHelper
 import unnamed.ImageFilter
 import unnamed.UserInfoManager
 import unnamed.camera
@@ -59,6 +64,7 @@ class MainActivityCameraTest {
             })
         }
         override fun onCreate() = true
+        override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -93,6 +99,7 @@ class MainActivityCameraTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
+        TimeZone.setDefault(null)
         ProjectConfig.config.setMember(false)
         for (id in 0..1) Camera.open(id).parameters.let {
             shadowOf(it).setSupportedFlashModes("auto", "on", "off")
@@ -156,7 +163,10 @@ class MainActivityCameraTest {
     @Test
     fun shutterSavesTheFrameInTheFilmFolderThenCountdownShotIsScanned() {
         shadowOf(camera()).invokePreviewCallback(ByteArray(12) { if (it < 8) 120 else 128.toByte() })
+        // A zone where it is now 15:xx: an afternoon photo's name carries the 24-hour clock.
+        TimeZone.setDefault(SimpleTimeZone((15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) * 3_600_000, "pm"))
         val first = shoot()
+        assertTrue(first.name.substring(12, 14).toInt() >= 15)
         assertEquals(4, BitmapFactory.decodeFile(first.path).width)
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty())
 
@@ -212,6 +222,11 @@ class MainActivityCameraTest {
         assertEquals(1, UserInfoManager.openWatermark)
         dialog.findViewById<View>(R.id.tv_watermark2)!!.performClick()
         assertEquals(2, UserInfoManager.openWatermark)
+        // A chooser built with a style stored (a fresh screen's) has the switch on: a label picks.
+        val fresh = DialogHelper.showDeviceChooser(activity, {}, {}) { UserInfoManager.setOpenWatermark(it) }
+        fresh.findViewById<View>(R.id.tv_watermark1)!!.performClick()
+        assertEquals(1, UserInfoManager.openWatermark)
+        fresh.dismiss()
         dialog.findViewById<View>(R.id.cb_watermark)!!.performClick()
         assertEquals(0, UserInfoManager.openWatermark)
     }
@@ -273,7 +288,9 @@ class MainActivityCameraTest {
         }
         Robolectric.setupContentProvider(Media::class.java, "media")
         openPicker(activity, b.ivAlbum, 0)
-        await { thumbnail().takeIf { it.contains(Media.picked.path) } }
+        // The thumbnail shows the crop step's output, not the picked original.
+        val cropped = await { thumbnail().substringAfter("model=", "").substringBefore(",").takeIf { File(it).name.startsWith("CROP_") } }
+        assertTrue(File(cropped).readBytes().contentEquals(Media.picked.readBytes()))
 
         val (old, newer) = listOf(1000L, System.currentTimeMillis() + 86_400_000).mapIndexed { i, time ->
             File(filmDir(fuji).apply { mkdirs() }, "img_$i.jpg").apply { writeBytes(Media.picked.readBytes()); setLastModified(time) }

@@ -175,6 +175,10 @@ class AccountScreensTest {
         SQAdManager.shownAds.clear()
         EventBus.getDefault().post(AddAdStartFeed())
         assertEquals(listOf(View.VISIBLE, false, listOf("feed")), listOf(b.flAd.visibility, ProjectConfig.removeAdFeed, SQAdManager.shownAds))
+        // Unregistering clears the task down to a fresh camera screen and closes this one.
+        a.mViewModel.unregister {}
+        await { a.isFinishing }
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(a).nextStartedActivity.flags)
         c.pause().stop().destroy()
     }
 

@@ -218,16 +218,16 @@ class LoginActivity : BaseActivity<LoginActivityViewModel, ActivityLoginBinding>
         finish()
     }
 
-    // Only CODE_SUCCESS starts the login. A null result or any other code still closes the auth
-    // page.
+    // Only CODE_SUCCESS closes the auth page and starts the login. Other codes (the page opened,
+    // the environment check) and a null result leave the page open.
     override fun onTokenSuccess(result: String?) {
         if (result != null) {
             LogUtil.d("一键登录", "唤起授权页成功：$result")
             val ret: TokenRet? = TokenRet.fromJson(result)
             if (ResultCode.CODE_SUCCESS == ret?.code) {
                 mViewModel.doOneClickLogin(ret.token ?: "")
+                authHelper.quitLoginPage()
             }
         }
-        authHelper.quitLoginPage()
     }
 }

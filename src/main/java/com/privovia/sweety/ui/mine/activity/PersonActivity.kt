@@ -269,9 +269,11 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
         mViewModel.unregisterResult.observe(this) {
             if (it) {
                 val intent = Intent(this, MainActivity::class.java)
-                // After unregistering, MainActivity is started in a new task.
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                // After unregistering, MainActivity is started in a new, cleared task, and this
+                // screen closes.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
+                finish()
             }
         }
     }
