@@ -61,7 +61,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
 
     override fun initView() {
         mDataBinding.toolbar.tvTitle.text = "个人中心"
-        ImmersionBar.with(this).e0(true).C()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         mDataBinding.toolbar.ivBack.setOnClickListener { onBackPressed() }
         val binding = mDataBinding
         // With an empty URL no load is made and the layout's default avatar stays.
