@@ -1,6 +1,9 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp
 
 /**
  * A waiting sender in a channel's queue.
@@ -8,7 +11,7 @@ import kotlinx.coroutines.internal.b
 internal abstract class ChannelNode {
     abstract fun getSenderResult(): Any?
 
-    abstract fun tryResumeSender(otherOp: b.b_2?): ResumeSymbol?
+    abstract fun tryResumeSender(otherOp: PrepareOp?): ResumeSymbol?
 
     abstract fun completeResumeSender()
 

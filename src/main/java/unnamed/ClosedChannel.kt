@@ -1,6 +1,9 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp
 
 /**
  * Marks a closed channel. It answers as both the sender and the receiver result, so every waiting
@@ -20,7 +23,7 @@ internal class ClosedChannel<E>(
             throw AssertionError()
         }
     }
-    override fun tryResumeReceiver(value: E, otherOp: b.b_2?): ResumeSymbol = ResumeTokens.RESUME_TOKEN
+    override fun tryResumeReceiver(value: E, otherOp: PrepareOp?): ResumeSymbol = ResumeTokens.RESUME_TOKEN
 
     /**
      * The original close cause is returned as is. Only without a cause is a generic closed
@@ -32,6 +35,6 @@ internal class ClosedChannel<E>(
 
     override fun completeResumeReceiver(value: E) {}
     override fun completeResumeSender() {}
-    override fun tryResumeSender(otherOp: b.b_2?): ResumeSymbol = ResumeTokens.RESUME_TOKEN
+    override fun tryResumeSender(otherOp: PrepareOp?): ResumeSymbol = ResumeTokens.RESUME_TOKEN
     override fun toString(): String = "Closed@${DebugStrings.hexAddress(this)}[$closeCause]"
 }

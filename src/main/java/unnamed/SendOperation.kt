@@ -1,6 +1,9 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp
 
 /**
  * What a sent element is offered to: a waiting receiver, or the closed mark.
@@ -8,7 +11,7 @@ import kotlinx.coroutines.internal.b
 internal interface SendOperation<E> {
     fun getReceiverResult(): Any
 
-    fun tryResumeReceiver(value: E, otherOp: b.b_2?): ResumeSymbol?
+    fun tryResumeReceiver(value: E, otherOp: PrepareOp?): ResumeSymbol?
 
     fun completeResumeReceiver(value: E)
 }
