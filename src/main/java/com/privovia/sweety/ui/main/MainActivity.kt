@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
 import android.media.Image
@@ -19,7 +20,6 @@ import com.cssq.ad.taskchain.TaskChain
 import com.cssq.ad.taskchain.TaskType
 import com.cssq.ad.taskchain.listener.TaskChainListener
 import com.cssq.ad.util.clickDelay
-import com.cssq.base.base.AdBaseActivity
 import com.cssq.base.config.ProjectConfig
 import com.cssq.base.util.MMKVUtil
 import com.cssq.base.util.ToastUtil
@@ -88,14 +88,14 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
     // 切换摄像头后的镜像标记，以及两个调节面板是否展开
     private var mirrorEnabled = false
     /**
-     * True while llBeautyPanel is open. toggleBeautyMode clears videoMode whenever it sets this,
+     * True while llBeautyPanel is open. toggleBeautyPanel clears zoomPanelOpen whenever it sets this,
      * so both flags are never true together.
      */
-    private var photoMode = false
+    private var beautyPanelOpen = false
     /**
-     * True while llZoomPanel is open. onModeToggle clears photoMode whenever it sets this.
+     * True while llZoomPanel is open. toggleZoomPanel clears beautyPanelOpen whenever it sets this.
      */
-    private var videoMode = false
+    private var zoomPanelOpen = false
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -194,13 +194,13 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         ) {
             requestPermissions()
         } else {
-            mDataBinding.btnRequestPermission.setOnClickListener { onGalleryClick(it) }
+            mDataBinding.btnRequestPermission.setOnClickListener { onRequestPermissionClick(it) }
             mDataBinding.ivSetting.setOnClickListener { onSettingsClick(it) }
-            mDataBinding.ivAlbum.setOnClickListener { onFlashPermClick(it) }
-            mDataBinding.ivCameraSwitcher.setOnClickListener { onRecordPermClick(it) }
-            mDataBinding.ivCamera.setOnClickListener { onSwitchPermClick(it) }
-            mDataBinding.ivPhoto.setOnClickListener { onPhotoClick(it) }
-            mDataBinding.ivDeviceConfigPanel.setOnClickListener { onAvatarClick(it) }
+            mDataBinding.ivAlbum.setOnClickListener { onAlbumPermClick(it) }
+            mDataBinding.ivCameraSwitcher.setOnClickListener { onCameraSwitcherPermClick(it) }
+            mDataBinding.ivCamera.setOnClickListener { onShutterPermClick(it) }
+            mDataBinding.ivPhoto.setOnClickListener { onPhotoPermClick(it) }
+            mDataBinding.ivDeviceConfigPanel.setOnClickListener { onDeviceConfigPermClick(it) }
         }
 
 
@@ -210,7 +210,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         startTasks()
     }
 
-    private fun onGalleryClick(v: View) {
+    private fun onRequestPermissionClick(v: View) {
         requestPermissions()
     }
 
@@ -218,23 +218,23 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         startActivity(Intent(this, SetActivity::class.java))
     }
 
-    private fun onFlashPermClick(v: View) {
+    private fun onAlbumPermClick(v: View) {
         requestPermissions()
     }
 
-    private fun onRecordPermClick(v: View) {
+    private fun onCameraSwitcherPermClick(v: View) {
         requestPermissions()
     }
 
-    private fun onSwitchPermClick(v: View) {
+    private fun onShutterPermClick(v: View) {
         requestPermissions()
     }
 
-    private fun onPhotoClick(v: View) {
+    private fun onPhotoPermClick(v: View) {
         requestPermissions()
     }
 
-    private fun onAvatarClick(v: View) {
+    private fun onDeviceConfigPermClick(v: View) {
         requestPermissions()
     }
 
@@ -277,7 +277,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
                     ivAlbum.setOnClickListener { onPickClick(it) }
 
                     // 初始化辅助控制器
-                    initModeControls()
+                    initCountdownControls()
                     initFlashControls()
 
                     // 切换摄像头
@@ -295,11 +295,11 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
                     // 打开设备配置面板
                     ivDeviceConfigPanel.setOnClickListener { showDeviceDialog(it) }
 
-                    initFilterControls()
+                    initBeautyControls()
                     // 重置进度条
                     resetBeautyProgress()
-                    initBeautyControls()
-                    resetCaptureProgress()
+                    initZoomControls()
+                    resetZoomProgress()
 
                     // 初始化相机引擎
                     initEngine()
@@ -344,19 +344,19 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
      */
     private fun setDevice(device: DeviceBean) {
         currentDevice = device
-        val engine = filter
+        val imageFilter = filter
         isVideoDevice = device.isVideo
         mDataBinding.ivDeviceConfigPanel.setImageResource(device.icon)
-        engine?.setDbd(device.dbd)
-        engine?.setBhd(device.bhd)
+        imageFilter?.setDbd(device.dbd)
+        imageFilter?.setBhd(device.bhd)
         mDataBinding.sbBeauty.setProgress(device.bhd)
-        engine?.setRd(device.rd)
-        engine?.setAj(device.aj)
-        engine?.setMirror(UserInfoManager.isSelfieMirrorImage())
+        imageFilter?.setRd(device.rd)
+        imageFilter?.setAj(device.aj)
+        imageFilter?.setMirror(UserInfoManager.isSelfieMirrorImage())
 
         // A device without colorOffset leaves the previously applied offset in place.
         if (device.colorOffset != null) {
-            engine?.setColorOffset(device.colorOffset)
+            imageFilter?.setColorOffset(device.colorOffset)
         }
     }
 
@@ -411,15 +411,15 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         }
         val path = createOutputPath()
         magicEngine.takePicture(File(path))
-        { result1: SaveResult ->
+        { result: SaveResult ->
             // 更新缩略图显示
             mDataBinding.ivPhoto.post {
                 // lastPhotoPath is what callBackDeleteInfo matches against when photos are deleted
                 // in the album.
-                lastPhotoPath = result1.filePath
-                Glide.with(mDataBinding.ivPhoto).load(result1.filePath).into(mDataBinding.ivPhoto)
+                lastPhotoPath = result.filePath
+                Glide.with(mDataBinding.ivPhoto).load(result.filePath).into(mDataBinding.ivPhoto)
                 if (UserInfoManager.isSaveToAlbum()) {
-                    MediaScanner.scanFile(this, result1.filePath)
+                    MediaScanner.scanFile(this, result.filePath)
                 }
             }
         }
@@ -439,13 +439,13 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
      */
     private fun resetCaptureUi() {
         mDataBinding.ivFlash.setImageResource(R.drawable.ic_flash_off_24)
-        resetCaptureProgress()
+        resetZoomProgress()
         resetBeautyProgress()
-        flashMode = 0
+        countdownSeconds = 0
         mDataBinding.ivCountdown.setImageResource(R.drawable.ic_split_mode_normal)
     }
 
-    private fun resetCaptureProgress() {
+    private fun resetZoomProgress() {
         // The zoom range is read from the current camera each time, and progress returns to 0.
         mDataBinding.sbZoom.setMax(CameraControl.getMaxZoom())
         mDataBinding.sbZoom.setProgress(0)
@@ -473,41 +473,41 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
     }
 
 
-    private fun initModeControls() {
-        mDataBinding.ivCountdown.setOnClickListener { showFilterPanel(it) }
-        mDataBinding.ivCountdownClose.setOnClickListener { hideFilterPanel(it) }
-        mDataBinding.tvCountdownOff.setOnClickListener { selectModeNormal(it) }
-        mDataBinding.tvCountdownThree.setOnClickListener { selectModeThird(it) }
-        mDataBinding.tvCountdownTen.setOnClickListener { selectModeTen(it) }
+    private fun initCountdownControls() {
+        mDataBinding.ivCountdown.setOnClickListener { showCountdownPanel(it) }
+        mDataBinding.ivCountdownClose.setOnClickListener { hideCountdownPanel(it) }
+        mDataBinding.tvCountdownOff.setOnClickListener { selectCountdownOff(it) }
+        mDataBinding.tvCountdownThree.setOnClickListener { selectCountdownThree(it) }
+        mDataBinding.tvCountdownTen.setOnClickListener { selectCountdownTen(it) }
     }
 
-    private fun showFilterPanel(view: View?) {
+    private fun showCountdownPanel(view: View?) {
         mDataBinding.llCountdownPanel.visibility = View.VISIBLE
         mDataBinding.llTopBar.visibility = View.INVISIBLE
     }
 
-    private fun hideFilterPanel(view: View?) {
+    private fun hideCountdownPanel(view: View?) {
         mDataBinding.llCountdownPanel.visibility = View.INVISIBLE
         mDataBinding.llTopBar.visibility = View.VISIBLE
     }
 
-    private var flashMode = 0 // 拍照倒计时秒数，0 为不倒计时
+    private var countdownSeconds = 0 // 拍照倒计时秒数，0 为不倒计时
 
-    private fun selectModeNormal(view: View?) {
-        flashMode = 0
+    private fun selectCountdownOff(view: View?) {
+        countdownSeconds = 0
         mDataBinding.ivCountdown.setImageResource(R.drawable.ic_split_mode_normal)
-        // Clicking the close button reuses hideFilterPanel, so the top bar comes back.
+        // Clicking the close button reuses hideCountdownPanel, so the top bar comes back.
         mDataBinding.ivCountdownClose.performClick()
     }
 
-    private fun selectModeThird(view: View?) {
-        flashMode = 3
+    private fun selectCountdownThree(view: View?) {
+        countdownSeconds = 3
         mDataBinding.ivCountdown.setImageResource(R.drawable.ic_split_mode_three)
         mDataBinding.ivCountdownClose.performClick()
     }
 
-    private fun selectModeTen(view: View?) {
-        flashMode = 10
+    private fun selectCountdownTen(view: View?) {
+        countdownSeconds = 10
         mDataBinding.ivCountdown.setImageResource(R.drawable.ic_split_mode_ten)
         mDataBinding.ivCountdownClose.performClick()
     }
@@ -564,8 +564,8 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         poiItems.forEach {
             if (lastPhotoPath.isNotEmpty() && it.realPath.contains(lastPhotoPath.getBaseFileName())) {
                 lastPhotoPath = poiItem?.realPath ?: ""
-                poiItem?.let {poiItemCreated->
-                Glide.with(mDataBinding.ivPhoto).load(poiItemCreated.realPath)
+                poiItem?.let {media->
+                Glide.with(mDataBinding.ivPhoto).load(media.realPath)
                     .into(mDataBinding.ivPhoto)
                 }?:let {
                     Glide.with(mDataBinding.ivPhoto).load(R.drawable.smy_placeholder)
@@ -578,7 +578,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
 
     /**
      * Video devices toggle recording, and the flag flips only after start or stop has been issued.
-     * Photo devices capture at once, or after a countdown when flashMode is above 0.
+     * Photo devices capture at once, or after a countdown when countdownSeconds is above 0.
      */
     private fun toggleRecording() {
         if (isVideoDevice) {
@@ -591,8 +591,8 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
             }
             recording = !recording
         } else {
-            if (flashMode > 0) {
-                DialogHelper.showCountdownDialog(this,flashMode){
+            if (countdownSeconds > 0) {
+                DialogHelper.showCountdownDialog(this,countdownSeconds){
                     takePhoto()
                 }
             } else {
@@ -610,11 +610,11 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
     private fun startRecordTimer() {
         recordTimer.cancel()
         recordTimer = Timer()
-        val second = SecondsCounter()
+        val seconds = SecondsCounter()
         mDataBinding.tvRecordTime.visibility = View.VISIBLE
         // Ticks run at a fixed rate of 1000 ms, with the first one immediately, on the Timer's own
         // thread.
-        recordTimer.scheduleAtFixedRate(ElapsedTimerTask(second, this), 0, 1000)
+        recordTimer.scheduleAtFixedRate(ElapsedTimerTask(seconds, this), 0, 1000)
     }
 
     private fun stopRecordTimer() {
@@ -678,7 +678,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
     override fun task(type: TaskType) {
         when (type) {
             TaskType.PRIVACY -> {
-                DialogHelper.showAgreementDialog(requireActivity() as AdBaseActivity<*, *>, true) {
+                DialogHelper.showAgreementDialog(this, true) {
                     MMKVUtil.save("has_show_agreement", true)
                     TaskChain.nextTask(requireActivity(), type)
                 }
@@ -755,7 +755,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
             val height = metrics.heightPixels
 
             // The reader holds at most 2 images, and acquireLatestImage discards older frames.
-            val imageReader = ImageReader.newInstance(width, height, 0x2a, 2)
+            val imageReader = ImageReader.newInstance(width, height, ImageFormat.FLEX_RGBA_8888, 2)
             val surface = imageReader.surface
 
             // The virtual display uses the screen's size and density, so capture pixels line up
@@ -779,10 +779,6 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
                             image.planes
                         val buffer =
                             planes[0].buffer
-                        val pixelStride =
-                            planes[0].pixelStride
-                        val rowStride =
-                            planes[0].rowStride
 
                         val bitmap = Bitmap.createBitmap(
                             width,
@@ -792,25 +788,25 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
                         bitmap.copyPixelsFromBuffer(buffer)
 
                         // 按相机预览区域裁剪截图
-                        val fullBitmap = Bitmap.createBitmap(
+                        val croppedBitmap = Bitmap.createBitmap(
                             bitmap,
                             mDataBinding.glsurfaceviewCamera.left,
                             mDataBinding.glsurfaceviewCamera.top,
                             mDataBinding.glsurfaceviewCamera.width,
                             mDataBinding.glsurfaceviewCamera.height
                         )
-                        val savedUri = createOutputPath()
-                        SaveBitmapTask(File(savedUri)) { result1 ->
+                        val outputPath = createOutputPath()
+                        SaveBitmapTask(File(outputPath)) { result ->
                             // 更新缩略图显示
                             mDataBinding.ivPhoto.post {
-                                lastPhotoPath = result1.filePath
-                                Glide.with(mDataBinding.ivPhoto).load(result1.filePath)
+                                lastPhotoPath = result.filePath
+                                Glide.with(mDataBinding.ivPhoto).load(result.filePath)
                                     .into(mDataBinding.ivPhoto)
                                 if (UserInfoManager.isSaveToAlbum()) {
-                                    MediaScanner.scanFile(this, result1.filePath)
+                                    MediaScanner.scanFile(this, result.filePath)
                                 }
                             }
-                        }.execute(fullBitmap)
+                        }.execute(croppedBitmap)
                         image.close()
                     }
                 } catch (e: Exception) {
@@ -856,7 +852,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
      * Every progress change goes to CameraControl.setZoom, including programmatic ones from the
      * zoom buttons and resets.
      */
-    class SeekBarProgressListener : SeekBar.OnSeekBarChangeListener {
+    class ZoomSeekBarListener : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             CameraControl.setZoom(progress)
         }
@@ -865,44 +861,44 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {}
     }
 
-    private fun initBeautyControls() {
-        mDataBinding.ivZoom.setOnClickListener { onModeToggle(it) }
-        mDataBinding.ivZoomIn.setOnClickListener { onProgressMax(it) }
-        mDataBinding.sbZoom.setOnSeekBarChangeListener(SeekBarProgressListener())
-        mDataBinding.ivZoomOut.setOnClickListener { onProgressMin(it) }
+    private fun initZoomControls() {
+        mDataBinding.ivZoom.setOnClickListener { toggleZoomPanel(it) }
+        mDataBinding.ivZoomIn.setOnClickListener { onZoomIn(it) }
+        mDataBinding.sbZoom.setOnSeekBarChangeListener(ZoomSeekBarListener())
+        mDataBinding.ivZoomOut.setOnClickListener { onZoomOut(it) }
     }
 
     /**
      * Opens the zoom panel and closes the beauty panel. A second tap closes the zoom panel.
      */
-    private fun onModeToggle(view: View?) {
-        if (videoMode == false) {
-            videoMode = true
-            photoMode = false
+    private fun toggleZoomPanel(view: View?) {
+        if (zoomPanelOpen == false) {
+            zoomPanelOpen = true
+            beautyPanelOpen = false
             mDataBinding.ivZoom.setImageResource(R.drawable.ic_smy_selfie_mirror_off)
             mDataBinding.ivBeauty.setImageResource(R.drawable.ic_smy_photo_mode_off)
             mDataBinding.llBeautyPanel.visibility = View.INVISIBLE
             mDataBinding.llZoomPanel.visibility = View.VISIBLE
         } else {
-            videoMode = false
-            photoMode = false
+            zoomPanelOpen = false
+            beautyPanelOpen = false
             mDataBinding.ivZoom.setImageResource(R.drawable.ic_smy_selfie_mirror_on)
             mDataBinding.llZoomPanel.visibility = View.INVISIBLE
         }
     }
 
-    private fun onProgressMax(view: View?) {
+    private fun onZoomIn(view: View?) {
         // The new zoom level returned by CameraControl is mirrored into the seek bar, whose
         // listener applies it again.
         mDataBinding.sbZoom.setProgress(CameraControl.zoom(true))
     }
 
-    private fun onProgressMin(view: View?) {
+    private fun onZoomOut(view: View?) {
         mDataBinding.sbZoom.setProgress(CameraControl.zoom(false))
     }
 
-    private fun initFilterControls() {
-        mDataBinding.ivBeauty.setOnClickListener { toggleBeautyMode(it) }
+    private fun initBeautyControls() {
+        mDataBinding.ivBeauty.setOnClickListener { toggleBeautyPanel(it) }
         mDataBinding.sbBeauty.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 filter?.setBhd(progress)
@@ -916,17 +912,17 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         mDataBinding.tvBeautyLow.setOnClickListener { onBeautyLow(it) }
     }
 
-    private fun toggleBeautyMode(view: View?) {
-        if (photoMode == false) {
-            photoMode = true
-            videoMode = false
+    private fun toggleBeautyPanel(view: View?) {
+        if (beautyPanelOpen == false) {
+            beautyPanelOpen = true
+            zoomPanelOpen = false
             mDataBinding.ivBeauty.setImageResource(R.drawable.ic_smy_selfie_mirror_off)
             mDataBinding.ivZoom.setImageResource(R.drawable.ic_smy_selfie_mirror_on)
             mDataBinding.llZoomPanel.visibility = View.INVISIBLE
             mDataBinding.llBeautyPanel.visibility = View.VISIBLE
         } else {
-            photoMode = false
-            videoMode = false
+            beautyPanelOpen = false
+            zoomPanelOpen = false
             mDataBinding.ivBeauty.setImageResource(R.drawable.ic_smy_photo_mode_off)
             mDataBinding.llBeautyPanel.visibility = View.INVISIBLE
         }
@@ -957,9 +953,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
      * Returns the file name with its extension. Example: "/a/b/img_x.jpg" gives "img_x.jpg".
      */
     private fun String.getBaseFileName(): String {
-        val fileName = File(this).name
-        fileName.lastIndexOf('.')
-        return fileName
+        return File(this).name
     }
 
     /**
@@ -967,7 +961,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
      * are created on demand.
      */
     private fun createOutputPath(): String {
-        val deviceName = if (currentDevice == null) "normal" else currentDevice!!.name
+        val deviceName = currentDevice.name
         val file =
             File(getExternalFilesDir("")?.absolutePath + File.separator + "Sandbox", deviceName)
         if (!file.exists()) {

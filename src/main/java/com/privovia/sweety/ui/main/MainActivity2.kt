@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
@@ -20,7 +21,6 @@ import com.cssq.ad.SQAdManager
 import com.cssq.ad.taskchain.TaskChain
 import com.cssq.ad.taskchain.TaskType
 import com.cssq.ad.taskchain.listener.TaskChainListener
-import com.cssq.base.base.AdBaseActivity
 import com.cssq.base.config.ProjectConfig
 import com.cssq.base.util.MMKVUtil
 import com.cssq.base.util.ToastUtil
@@ -67,9 +67,9 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
      */
     private var lastBackPressTime = 0L
 
-    private var isFlashOn = false
-    private var isFilterOn = false
-    private var isMagicFilterOn = false
+    private var mirrorEnabled = false
+    private var zoomPanelOpen = false
+    private var bhdPanelOpen = false
 
     private var timerSeconds = 0
     private var deviceDialog: Dialog? = null
@@ -86,7 +86,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         65,
         75,
         15,
-        -16776961,
+        Color.BLUE,
         3
     )
     private var timer = Timer()
@@ -98,7 +98,6 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     private var screenDensity: Int = 0
     private val REQUEST_CODE_SCREEN_CAPTURE = 33333
     private var lastPhotoPath: String = ""
-    private var needRefresh: Boolean = false
 
     private fun requestPermissions() {
         // 1. 定义权限列表
@@ -130,22 +129,22 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                     startActivity(Intent(this, SetActivity::class.java))
                 }
                 mDataBinding.ivAlbum.setOnClickListener {
-                    changeCaptureMode(1)
+                    checkStorageAndRun(1)
                 }
-                bindModeButtons()
+                bindTimerControls()
                 bindFlashControls()
                 mDataBinding.ivSwitchCamera.setOnClickListener {
                     cameraController?.switchCamera()
-                    // After switching, the flash flag is set to whether the new camera is the
-                    // front one, as MainActivity's mirror flag is.
-                    isFlashOn = !CameraControl.getCurrentCamera().isBackCamera
+                    // After switching, the mirror flag is set to whether the new camera is the
+                    // front one, as in MainActivity.
+                    mirrorEnabled = !CameraControl.getCurrentCamera().isBackCamera
                     resetCameraUi()
                 }
                 mDataBinding.ivShutter.setOnClickListener {
                     onShutterClick()
                 }
                 mDataBinding.ivThumbnail.setOnClickListener {
-                    changeCaptureMode(2)
+                    checkStorageAndRun(2)
                 }
                 mDataBinding.ivDevice.setOnClickListener {
                     // The chooser dialog is built once and the same instance is shown on later
@@ -166,10 +165,10 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                     }
                     deviceDialog?.show()
                 }
-                bindFilterControls()
-                resetBrightnessSlider()
-                bindPhotoControls()
-                resetBrightnessRange()
+                bindBhdControls()
+                resetBhdSlider()
+                bindZoomControls()
+                resetZoomSlider()
                 initTaskChain()
                 initCameraController()
             }
@@ -204,8 +203,8 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     private fun resetCameraUi() {
         // 重置UI状态
         mDataBinding.ivFlash.setImageResource(2131231253)
-        resetBrightnessRange()
-        resetBrightnessSlider()
+        resetZoomSlider()
+        resetBhdSlider()
         timerSeconds = 0
         mDataBinding.ivTimer.setImageResource(2131231213)
     }
@@ -224,15 +223,15 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         cameraController?.setSelfieMirror(UserInfoManager.isSelfieMirrorImage())
     }
 
-    private fun resetBrightnessRange() {
+    private fun resetZoomSlider() {
         mDataBinding.sbZoom.max =
-            (CameraControl.getMaxZoom())
+            CameraControl.getMaxZoom()
         // Setting progress to 0 goes through the seek bar listener when the value changes, so the
         // camera zoom follows the slider.
-        mDataBinding.sbZoom.progress = (0)
+        mDataBinding.sbZoom.progress = 0
     }
 
-    private fun changeCaptureMode(index: Int) {
+    private fun checkStorageAndRun(mode: Int) {
         if (!(PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && PermissionChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
         ) {
@@ -241,13 +240,13 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             requestPermissions()
             return
         } else {
-            when (index) {
+            when (mode) {
                 1 -> {
                     pickImageFromGallery()
                 }
 
                 2 -> {
-                    startScreenCapture()
+                    openAlbum()
 
                 }
             }
@@ -255,25 +254,25 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         }
     }
 
-    private fun bindPhotoControls() {
+    private fun bindZoomControls() {
         mDataBinding.ivZoom.setOnClickListener {
-            if (!isFilterOn) {
-                isFilterOn = true
-                isMagicFilterOn = false
+            if (!zoomPanelOpen) {
+                zoomPanelOpen = true
+                bhdPanelOpen = false
                 mDataBinding.ivZoom.setImageResource(2131231156)
                 mDataBinding.ivBhd.setImageResource(2131231161)
                 mDataBinding.llBhd.visibility = View.INVISIBLE
                 mDataBinding.llZoom.visibility = View.VISIBLE
             } else {
-                isFilterOn = false
-                isMagicFilterOn = false
+                zoomPanelOpen = false
+                bhdPanelOpen = false
                 mDataBinding.ivZoom.setImageResource(2131231366)
                 mDataBinding.llZoom.visibility = View.INVISIBLE
             }
         }
 
         mDataBinding.ivZoomIn.setOnClickListener {
-            mDataBinding.sbZoom.progress = (CameraControl.zoom(true))
+            mDataBinding.sbZoom.progress = CameraControl.zoom(true)
         }
 
         mDataBinding.sbZoom.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -286,22 +285,22 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         })
 
         mDataBinding.ivZoomOut.setOnClickListener {
-            mDataBinding.sbZoom.progress = (CameraControl.zoom(false))
+            mDataBinding.sbZoom.progress = CameraControl.zoom(false)
         }
     }
 
-    private fun bindFilterControls() {
+    private fun bindBhdControls() {
         mDataBinding.ivBhd.setOnClickListener {
-            if (!isMagicFilterOn) {
-                isMagicFilterOn = true
-                isFilterOn = false
+            if (!bhdPanelOpen) {
+                bhdPanelOpen = true
+                zoomPanelOpen = false
                 mDataBinding.ivBhd.setImageResource(2131231156)
                 mDataBinding.ivZoom.setImageResource(2131231366)
                 mDataBinding.llZoom.visibility = View.INVISIBLE
                 mDataBinding.llBhd.visibility = View.VISIBLE
             } else {
-                isMagicFilterOn = false
-                isFilterOn = false
+                bhdPanelOpen = false
+                zoomPanelOpen = false
                 mDataBinding.ivBhd.setImageResource(2131231161)
                 mDataBinding.llBhd.visibility = View.INVISIBLE
             }
@@ -321,7 +320,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
         mDataBinding.tvBhdMiddle.setOnClickListener {
             // The presets are quarter, half and three quarters of the 0 to 100 range set in
-            // resetBrightnessSlider.
+            // resetBhdSlider.
             mDataBinding.sbBhd.progress = 50
         }
 
@@ -334,13 +333,13 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         }
     }
 
-    private fun resetBrightnessSlider() {
+    private fun resetBhdSlider() {
         // The max is set before the progress, so 50 is not clamped to a smaller earlier max.
         mDataBinding.sbBhd.max = 100
         mDataBinding.sbBhd.progress = 50
     }
 
-    private fun bindModeButtons() {
+    private fun bindTimerControls() {
         mDataBinding.ivTimer.setOnClickListener {
             mDataBinding.llTimerMenu.visibility = View.VISIBLE
             mDataBinding.llTopMenu.visibility = View.INVISIBLE
@@ -401,7 +400,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         }
     }
 
-    private fun startScreenCapture() {
+    private fun openAlbum() {
         PictureSelectorConfig.configureStyle(this)
     }
 
@@ -650,7 +649,6 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
      * @param curMedia
      */
     override fun callBackDeleteInfo(fileList: java.util.ArrayList<LocalMedia?>?, curMedia: LocalMedia?) {
-        "callBackDeleteInfo111 $fileList"
         if (fileList != null) {
             for (media in fileList) {
                 "callBackDeleteInfo111${media!!.realPath} ${getBaseFileName(lastPhotoPath)}"
@@ -674,9 +672,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     private fun getBaseFileName(path: String): String {
         // The last path segment is returned with its extension, so "/x/img_1.jpg" gives
         // "img_1.jpg".
-        val fileName = File(path).name
-        val extensionIndex = fileName.indexOf('.')
-        return fileName
+        return File(path).name
     }
 
     override fun fromBack() {
@@ -767,7 +763,6 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     }
 
     override fun b() {
-        needRefresh = true
         cameraController?.setFilter(this)
     }
 
@@ -787,16 +782,15 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         if (!hasShowAgreement) {
             list.add(TaskType.PRIVACY)
         }
-        val chain = TaskChain
-        chain.setTask(requireActivity(), list, this)
-        chain.startTask(requireActivity())
+        TaskChain.setTask(requireActivity(), list, this)
+        TaskChain.startTask(requireActivity())
     }
 
     override fun task(type: TaskType) {
         when (type) {
             TaskType.PRIVACY -> {
                 DialogHelper.showPrivacyDialog(
-                    requireActivity() as AdBaseActivity<*, *>,
+                    this,
                     true
                 ) {
                     // The flag is saved before advancing, so later launches leave the privacy step
