@@ -61,7 +61,7 @@ object DialogHelper {
     ): Dialog {
         return ConfirmDialog(activity).also { dialog ->
             //设置视图
-            val view = LayoutInflater.from(activity).inflate(2131492949, null)
+            val view = LayoutInflater.from(activity).inflate(R.layout.dialog_common_confirm, null)
             view.findViewById<TextView>(com.cssq.ad.R.id.tv_title).let {
                 // A null title keeps the text set in the layout.
                 if (initTitle != null) {
@@ -104,7 +104,7 @@ object DialogHelper {
         interval: Int,
         onEnd: () -> Unit,
     ): Dialog {
-        val mDialog = Dialog(activity, 2131887270)
+        val mDialog = Dialog(activity, R.style.CameraDialogStyle)
         val binding = DialogCameraDelayBinding.inflate(activity.layoutInflater)
         binding.ivContent.text = "$interval"
         mDialog.setContentView(binding.root)
@@ -159,40 +159,40 @@ object DialogHelper {
         camera: (DeviceBean) -> Unit,
         water: (WatermarkType) -> Unit,
     ): Dialog {
-        val mDialog = Dialog(activity, 2131887270)
+        val mDialog = Dialog(activity, R.style.CameraDialogStyle)
 
         val binding = DialogChooseDeviceBinding.inflate(activity.layoutInflater)
 
         val imageDeviceList = arrayListOf(
-            DeviceBean(true, true, "ILFord Delta 400", 2131231331, 22, 95, 0, 78, 28, -1, 0),
-            DeviceBean(true, true, "Kodak Portra 400", 2131231332, 9, 52, 82, 58, 26, Color.parseColor("#ff9932CD"), 2),
-            DeviceBean(true, true, "ILFord HP5", 2131231333, 28, 105, 0, 88, 38, -1, 0),
-            DeviceBean(true, true, "AGFA Vista 400", 2131231334, 20, 70, 75, 60, 25, Color.YELLOW, 3),
-            DeviceBean(true, true, "Kodak Ektar 100", 2131231335, 5, 65, 80, 75, 10, Color.BLUE, 3)
+            DeviceBean(true, true, "ILFord Delta 400", R.drawable.ic_film_ilford_delta_400, 22, 95, 0, 78, 28, -1, 0),
+            DeviceBean(true, true, "Kodak Portra 400", R.drawable.ic_film_kodak_portra_400, 9, 52, 82, 58, 26, Color.parseColor("#ff9932CD"), 2),
+            DeviceBean(true, true, "ILFord HP5", R.drawable.ic_film_ilford_hp5, 28, 105, 0, 88, 38, -1, 0),
+            DeviceBean(true, true, "AGFA Vista 400", R.drawable.ic_film_agfa_vista_400, 20, 70, 75, 60, 25, Color.YELLOW, 3),
+            DeviceBean(true, true, "Kodak Ektar 100", R.drawable.ic_film_kodak_ektar_100, 5, 65, 80, 75, 10, Color.BLUE, 3)
         )
 
         val videoDeviceList = arrayListOf(
-            DeviceBean(false, false, "Fujifilm Astia 100F", 2131231168, 8, 70, 65, 75, 15, Color.BLUE, 3),
-            DeviceBean(false, true, "Agfa Scala", 2131231169, 20, 95, 0, 80, 30, -1, 0),
-            DeviceBean(false, true, "Tri-X Pan", 2131231170, 15, 85, 0, 65, 20, -1, 0),
-            DeviceBean(false, true, "Kodak Portra", 2131231171, 10, 40, 45, 50, 25, -1, 0),
-            DeviceBean(false, true, "Kodak Ektachrome", 2131231172, 5, 60, 90, 70, 10, -1, 0)
+            DeviceBean(false, false, "Fujifilm Astia 100F", R.drawable.ic_film_fujifilm_astia_100f, 8, 70, 65, 75, 15, Color.BLUE, 3),
+            DeviceBean(false, true, "Agfa Scala", R.drawable.ic_film_agfa_scala, 20, 95, 0, 80, 30, -1, 0),
+            DeviceBean(false, true, "Tri-X Pan", R.drawable.ic_film_tri_x_pan, 15, 85, 0, 65, 20, -1, 0),
+            DeviceBean(false, true, "Kodak Portra", R.drawable.ic_film_kodak_portra, 10, 40, 45, 50, 25, -1, 0),
+            DeviceBean(false, true, "Kodak Ektachrome", R.drawable.ic_film_kodak_ektachrome, 5, 60, 90, 70, 10, -1, 0)
         )
 
         //设置水印
         if (UserInfoManager.openWatermark == 0) {
-            binding.cbWatermark.setBackgroundResource(2131231359)
-            binding.tvWatermark1.setBackgroundResource(2131230912)
-            binding.tvWatermark2.setBackgroundResource(2131230912)
+            binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_off)
+            binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
+            binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
         } else {
             binding.cbWatermark.isChecked = true
-            binding.cbWatermark.setBackgroundResource(2131231360)
+            binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_on)
             if (UserInfoManager.openWatermark == 1) {
-                binding.tvWatermark1.setBackgroundResource(2131230913)
-                binding.tvWatermark2.setBackgroundResource(2131230912)
+                binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_selected)
+                binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
             } else if (UserInfoManager.openWatermark == 2) {
-                binding.tvWatermark2.setBackgroundResource(2131230913)
-                binding.tvWatermark1.setBackgroundResource(2131230912)
+                binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_selected)
+                binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
             }
         }
 
@@ -225,17 +225,17 @@ object DialogHelper {
         binding.cbWatermark.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {//开
                 water.invoke(WatermarkType.WATER_1)
-                binding.cbWatermark.setBackgroundResource(2131231360)
-                binding.tvWatermark1.setBackgroundResource(2131230913)
+                binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_on)
+                binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark1.setTextColor(Color.WHITE)
-                binding.tvWatermark2.setBackgroundResource(2131230912)
+                binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
                 binding.tvWatermark2.setTextColor(Color.parseColor("#FF858585"))
             } else {//关
                 water.invoke(WatermarkType.WATER_0)
-                binding.cbWatermark.setBackgroundResource(2131231359)
-                binding.tvWatermark1.setBackgroundResource(2131230912)
+                binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_off)
+                binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
                 binding.tvWatermark1.setTextColor(Color.parseColor("#FF858585"))
-                binding.tvWatermark2.setBackgroundResource(2131230912)
+                binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
                 binding.tvWatermark2.setTextColor(Color.parseColor("#FF858585"))
             }
         }
@@ -244,18 +244,18 @@ object DialogHelper {
         binding.tvWatermark1.setOnClickListener {//点击水印1
             if (binding.cbWatermark.isChecked) {
                 water.invoke(WatermarkType.WATER_1)
-                binding.tvWatermark1.setBackgroundResource(2131230913)
+                binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark1.setTextColor(Color.WHITE)
-                binding.tvWatermark2.setBackgroundResource(2131230912)
+                binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
                 binding.tvWatermark2.setTextColor(Color.parseColor("#FF858585"))
             }
         }
         binding.tvWatermark2.setOnClickListener {//点击水印2
             if (binding.cbWatermark.isChecked) {
                 water.invoke(WatermarkType.WATER_2)
-                binding.tvWatermark2.setBackgroundResource(2131230913)
+                binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark2.setTextColor(Color.WHITE)
-                binding.tvWatermark1.setBackgroundResource(2131230912)
+                binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
                 binding.tvWatermark1.setTextColor(Color.parseColor("#FF858585"))
             }
         }
@@ -322,7 +322,7 @@ object DialogHelper {
         allowFinish: Boolean,
         onAllowClick: () -> Unit
     ): Dialog {
-        val mDialog = Dialog(activity, 2131886458)
+        val mDialog = Dialog(activity, R.style.FullScreenDialogStyle)
         val binding = DialogAgreementStrictModeBinding.inflate(activity.layoutInflater)
         val tempId = AdInit.businessId
         // The business id is added to the title only when it is present. Otherwise the layout's
@@ -355,7 +355,7 @@ object DialogHelper {
                     }
                 }
                 SpanUtils.appendClickable(spanUtils, "《用户协议》") {
-                    it.color(ResourceHelper.getColor(2131099786))
+                    it.color(ResourceHelper.getColor(R.color.color_agreement_link))
                     it.clickListener {
                         val intent = Intent(activity, WebViewActivity::class.java)
                         intent.putExtra("url", ProjectJsonConfig.serviceLink)
@@ -365,7 +365,7 @@ object DialogHelper {
 
                 SpanUtils.appendText(spanUtils, "和")
                 SpanUtils.appendClickable(spanUtils, "《隐私协议》") {
-                    it.color(ResourceHelper.getColor(2131099786))
+                    it.color(ResourceHelper.getColor(R.color.color_agreement_link))
                     it.clickListener {
                         val intent = Intent(activity, WebViewActivity::class.java)
                         intent.putExtra("url", ProjectJsonConfig.policyLink)
@@ -453,7 +453,7 @@ object DialogHelper {
 
         //设置背景
         dialog.window?.setBackgroundDrawable(
-            ColorDrawable(ContextCompat.getColor(context, 2131100548))
+            ColorDrawable(ContextCompat.getColor(context, R.color.color_tips_dialog_bg))
         )
         //背景不变暗
         dialog.window?.setDimAmount(0f)
@@ -471,7 +471,7 @@ object DialogHelper {
 
         params?.gravity = Gravity.TOP
         params?.width = ScreenUtils.getScreenWidth() - 80
-        params?.windowAnimations = 2131886455
+        params?.windowAnimations = R.style.PermissionTipsAnimation
 
         dialog?.window?.attributes = params
         return dialog
@@ -510,7 +510,7 @@ object DialogHelper {
 
         //设置背景
         dialog?.window?.setBackgroundDrawable(
-            ColorDrawable(ContextCompat.getColor(context, 2131100548))
+            ColorDrawable(ContextCompat.getColor(context, R.color.color_tips_dialog_bg))
         )
 
         //设置视图
@@ -532,7 +532,7 @@ object DialogHelper {
         sure: () -> Unit,
         cancel: () -> Unit
     ): Dialog {
-        val mDialog = Dialog(activity, 2131886458)
+        val mDialog = Dialog(activity, R.style.FullScreenDialogStyle)
         val binding = DialogTyVipBinding.inflate(activity.layoutInflater)
         // Users who are not ad-free must wait 3 s before the close icon appears. In its place the
         // remaining whole seconds are shown.
@@ -598,7 +598,7 @@ object DialogHelper {
         allowFinish: Boolean,
         onAllowClick: () -> Unit
     ): Dialog {
-        val mDialog = Dialog(activity, 2131886458)
+        val mDialog = Dialog(activity, R.style.FullScreenDialogStyle)
         val binding = DialogYinsiNewBinding.inflate(activity.layoutInflater)
         val tempId = AdInit.businessId
         if (tempId.isNotEmpty()) {
@@ -623,7 +623,7 @@ object DialogHelper {
             it.text = SpanUtils.buildSpannable { spanUtils ->
                 SpanUtils.appendText(spanUtils, "查看完整版")
                 SpanUtils.appendClickable(spanUtils, "《服务协议》") {
-                    it.color(ResourceHelper.getColor(2131099786))
+                    it.color(ResourceHelper.getColor(R.color.color_agreement_link))
                     it.clickListener {
                         val intent = Intent(activity, WebViewActivity::class.java)
                         intent.putExtra("url", ProjectJsonConfig.serviceLink)
@@ -633,7 +633,7 @@ object DialogHelper {
 
                 SpanUtils.appendText(spanUtils, "及")
                 SpanUtils.appendClickable(spanUtils, "《隐私协议》") {
-                    it.color(ResourceHelper.getColor(2131099786))
+                    it.color(ResourceHelper.getColor(R.color.color_agreement_link))
                     it.clickListener {
                         val intent = Intent(activity, WebViewActivity::class.java)
                         intent.putExtra("url", ProjectJsonConfig.policyLink)

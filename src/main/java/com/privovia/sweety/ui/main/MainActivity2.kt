@@ -24,6 +24,7 @@ import com.cssq.ad.taskchain.listener.TaskChainListener
 import com.cssq.base.config.ProjectConfig
 import com.cssq.base.util.MMKVUtil
 import com.cssq.base.util.ToastUtil
+import com.privovia.sweety.R
 import com.privovia.sweety.base.BusinessBaseActivity
 import com.privovia.sweety.databinding.ActivityMainNewBinding
 import com.privovia.sweety.event.WeChatAuthEvent
@@ -80,7 +81,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         false,
         false,
         "Fujifilm Astia 100F",
-        2131231168,
+        R.drawable.ic_film_fujifilm_astia_100f,
         8,
         70,
         65,
@@ -202,11 +203,11 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
     private fun resetCameraUi() {
         // 重置UI状态
-        mDataBinding.ivFlash.setImageResource(2131231253)
+        mDataBinding.ivFlash.setImageResource(R.drawable.ic_flash_off_24)
         resetZoomSlider()
         resetBhdSlider()
         timerSeconds = 0
-        mDataBinding.ivTimer.setImageResource(2131231213)
+        mDataBinding.ivTimer.setImageResource(R.drawable.ic_split_mode_normal)
     }
 
     private fun applyDevice(device: DeviceBean) {
@@ -259,14 +260,14 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             if (!zoomPanelOpen) {
                 zoomPanelOpen = true
                 bhdPanelOpen = false
-                mDataBinding.ivZoom.setImageResource(2131231156)
-                mDataBinding.ivBhd.setImageResource(2131231161)
+                mDataBinding.ivZoom.setImageResource(R.drawable.ic_smy_selfie_mirror_off)
+                mDataBinding.ivBhd.setImageResource(R.drawable.ic_smy_photo_mode_off)
                 mDataBinding.llBhd.visibility = View.INVISIBLE
                 mDataBinding.llZoom.visibility = View.VISIBLE
             } else {
                 zoomPanelOpen = false
                 bhdPanelOpen = false
-                mDataBinding.ivZoom.setImageResource(2131231366)
+                mDataBinding.ivZoom.setImageResource(R.drawable.ic_smy_selfie_mirror_on)
                 mDataBinding.llZoom.visibility = View.INVISIBLE
             }
         }
@@ -294,14 +295,14 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             if (!bhdPanelOpen) {
                 bhdPanelOpen = true
                 zoomPanelOpen = false
-                mDataBinding.ivBhd.setImageResource(2131231156)
-                mDataBinding.ivZoom.setImageResource(2131231366)
+                mDataBinding.ivBhd.setImageResource(R.drawable.ic_smy_selfie_mirror_off)
+                mDataBinding.ivZoom.setImageResource(R.drawable.ic_smy_selfie_mirror_on)
                 mDataBinding.llZoom.visibility = View.INVISIBLE
                 mDataBinding.llBhd.visibility = View.VISIBLE
             } else {
                 bhdPanelOpen = false
                 zoomPanelOpen = false
-                mDataBinding.ivBhd.setImageResource(2131231161)
+                mDataBinding.ivBhd.setImageResource(R.drawable.ic_smy_photo_mode_off)
                 mDataBinding.llBhd.visibility = View.INVISIBLE
             }
         }
@@ -352,19 +353,19 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
 
         mDataBinding.tvTimerOff.setOnClickListener {
             timerSeconds = 0
-            mDataBinding.ivTimer.setImageResource(2131231213)
+            mDataBinding.ivTimer.setImageResource(R.drawable.ic_split_mode_normal)
             // Reusing the close button's handler hides the timer menu and restores the top bar in
             // one place.
             mDataBinding.ivTimerClose.performClick()
         }
         mDataBinding.tvTimer3.setOnClickListener {
             timerSeconds = 3
-            mDataBinding.ivTimer.setImageResource(2131231215)
+            mDataBinding.ivTimer.setImageResource(R.drawable.ic_split_mode_three)
             mDataBinding.ivTimerClose.performClick()
         }
         mDataBinding.tvTimer10.setOnClickListener {
             timerSeconds = 10
-            mDataBinding.ivTimer.setImageResource(2131231214)
+            mDataBinding.ivTimer.setImageResource(R.drawable.ic_split_mode_ten)
             mDataBinding.ivTimerClose.performClick()
         }
     }
@@ -385,17 +386,17 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
         }
         mDataBinding.tvFlashOn.setOnClickListener {
             CameraControl.flashOn()
-            mDataBinding.ivFlash.setImageResource(2131231254)
+            mDataBinding.ivFlash.setImageResource(R.drawable.ic_flash_on_24)
             mDataBinding.ivFlashClose.performClick()
         }
         mDataBinding.tvFlashOff.setOnClickListener {
             CameraControl.flashOff()
-            mDataBinding.ivFlash.setImageResource(2131231253)
+            mDataBinding.ivFlash.setImageResource(R.drawable.ic_flash_off_24)
             mDataBinding.ivFlashClose.performClick()
         }
         mDataBinding.tvFlashAuto.setOnClickListener {
             CameraControl.flashAuto()
-            mDataBinding.ivFlash.setImageResource(2131231252)
+            mDataBinding.ivFlash.setImageResource(R.drawable.ic_flash_auto_24)
             mDataBinding.ivFlashClose.performClick()
         }
     }
@@ -586,7 +587,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     }
 
     override fun getLayoutId(): Int {
-        return 2131492903
+        return R.layout.activity_main_new
     }
 
     override fun initVar() {
@@ -661,7 +662,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
                         Glide.with(mDataBinding.ivThumbnail).load(curMedia.realPath)
                             .into(mDataBinding.ivThumbnail)
                     } else {
-                        Glide.with(mDataBinding.ivThumbnail).load(2131231297).into(mDataBinding.ivThumbnail)
+                        Glide.with(mDataBinding.ivThumbnail).load(R.drawable.smy_placeholder).into(mDataBinding.ivThumbnail)
                     }
                     break
                 }

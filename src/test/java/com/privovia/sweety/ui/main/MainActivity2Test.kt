@@ -124,7 +124,7 @@ class MainActivity2Test {
         val list = ShadowDialog.getLatestDialog().v(R.id.rc_device) as RecyclerView
         layOut(list, 4000, 400)
         list.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // ILFord Delta 400, a video film
-        assertEquals(2131231331, resId(a.v(R.id.iv_device)))
+        assertEquals(R.drawable.ic_film_ilford_delta_400, resId(a.v(R.id.iv_device)))
 
         val time = a.v(R.id.tv_record_time) as TextView
         a.v(R.id.iv_shutter).performClick()
@@ -148,7 +148,7 @@ class MainActivity2Test {
         a.v(R.id.tvTimer3).performClick()
         assertEquals(View.INVISIBLE, a.v(R.id.ll_timer_menu).visibility)
         assertEquals(View.VISIBLE, a.v(R.id.ll_top_menu).visibility)
-        assertEquals(2131231215, resId(a.v(R.id.iv_timer)))
+        assertEquals(R.drawable.ic_split_mode_three, resId(a.v(R.id.iv_timer)))
 
         a.v(R.id.iv_shutter).performClick()
         val countdown = ShadowDialog.getLatestDialog()
@@ -169,18 +169,18 @@ class MainActivity2Test {
         assertEquals(View.VISIBLE, a.v(R.id.ll_flash_menu).visibility)
         a.v(R.id.tv_flash_on).performClick()
         assertEquals(View.INVISIBLE, a.v(R.id.ll_flash_menu).visibility)
-        assertEquals(2131231254, resId(a.v(R.id.iv_flash)))
+        assertEquals(R.drawable.ic_flash_on_24, resId(a.v(R.id.iv_flash)))
         val params = Camera.open(ShadowCamera.getLastOpenedCameraId()).parameters
         assertEquals(Camera.Parameters.FLASH_MODE_ON, params.flashMode)
         // Auto last: Robolectric keeps the camera's parameters for later tests, and auto is its default.
         a.v(R.id.iv_flash).performClick()
         a.v(R.id.tv_flash_auto).performClick()
-        assertEquals(2131231252, resId(a.v(R.id.iv_flash)))
+        assertEquals(R.drawable.ic_flash_auto_24, resId(a.v(R.id.iv_flash)))
         assertEquals(Camera.Parameters.FLASH_MODE_AUTO, params.flashMode)
 
         a.v(R.id.iv_switch_camera).performClick()
-        assertEquals(2131231253, resId(a.v(R.id.iv_flash)))
-        assertEquals(2131231213, resId(a.v(R.id.iv_timer)))
+        assertEquals(R.drawable.ic_flash_off_24, resId(a.v(R.id.iv_flash)))
+        assertEquals(R.drawable.ic_split_mode_normal, resId(a.v(R.id.iv_timer)))
     }
 
     @Test
@@ -248,7 +248,7 @@ class MainActivity2Test {
         openPicker(a, a.v(R.id.ivThumbnail), 0) // the album deletes the newest photo
         await { !second.exists() && thumb().contains(first.path) }
         openPicker(a, a.v(R.id.ivThumbnail), 0)
-        await { !first.exists() && thumb().contains("model=2131231297") } // the placeholder
+        await { !first.exists() && thumb().contains("model=${R.drawable.smy_placeholder}") } // the placeholder
     }
 
     @Test

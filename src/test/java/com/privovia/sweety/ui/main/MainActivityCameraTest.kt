@@ -213,7 +213,7 @@ class MainActivityCameraTest {
         ProjectConfig.config.setMember(true)
         chooseFilm(1)
         assertEquals(listOf(95, 0, 80, 30, 0, true), filterValues())
-        assertEquals(2131231169, resId(b.ivDeviceConfigPanel))
+        assertEquals(R.drawable.ic_film_agfa_scala, resId(b.ivDeviceConfigPanel))
         assertEquals(filmDir("Agfa Scala"), shoot("Agfa Scala").parentFile)
 
         b.ivDeviceConfigPanel.performClick()

@@ -211,7 +211,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
                 .setAppPrivacyTwo("《隐私条款》", ProjectJsonConfig.policyLink)
                 .setAppPrivacyColor(
                     parseColor("#333333"),
-                    getResColor(2131099747),
+                    getResColor(R.color.color_one_click_privacy_link),
                 )
                 .setUncheckedImgPath("icon_confirm_default")
                 .setCheckedImgPath("icon_confirm_select")
