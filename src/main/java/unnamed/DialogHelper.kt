@@ -101,12 +101,12 @@ object DialogHelper {
      */
     fun showCountdownDialog(
         activity: FragmentActivity,
-        interval: Int,
+        seconds: Int,
         onEnd: () -> Unit,
     ): Dialog {
         val mDialog = Dialog(activity, R.style.CameraDialogStyle)
         val binding = DialogCameraDelayBinding.inflate(activity.layoutInflater)
-        binding.ivContent.text = "$interval"
+        binding.ivContent.text = "$seconds"
         mDialog.setContentView(binding.root)
         mDialog.window?.apply {
             attributes = attributes.apply {
@@ -119,27 +119,27 @@ object DialogHelper {
         mDialog.show()
         // 创建一个定时器对象
         val timer = Timer()
-        var seconds = interval
+        var remaining = seconds
         // 定义定时任务
         val task: TimerTask = object : TimerTask() {
             override fun run() {
                 // The label gets the value taken before the decrement; only its update is posted
                 // to the view's thread. The countdown and the check below stay on the Timer thread.
-                val shown = seconds
+                val shown = remaining
                 binding.ivContent.post {
                     binding.ivContent.text = "$shown"
                 }
-                // The dialog closes only when the count reaches exactly 0, so interval must be
-                // zero or more. With interval 3 the label reads 3, 2, 1, 0, and onEnd fires about
+                // The dialog closes only when the count reaches exactly 0, so seconds must be
+                // zero or more. With seconds 3 the label reads 3, 2, 1, 0, and onEnd fires about
                 // 3 s after the dialog opens.
-                if (seconds == 0) {
+                if (remaining == 0) {
                     // This runs on the Timer's own thread, not the main thread, so an onEnd that
                     // touches views has to switch threads itself.
                     onEnd()
                     mDialog.dismiss()
                     timer.cancel()
                 }
-                seconds--
+                remaining--
             }
         }
 
@@ -157,13 +157,13 @@ object DialogHelper {
         activity: FragmentActivity,
         video: (DeviceBean) -> Unit,
         camera: (DeviceBean) -> Unit,
-        water: (WatermarkType) -> Unit,
+        onWatermarkChange: (WatermarkType) -> Unit,
     ): Dialog {
         val mDialog = Dialog(activity, R.style.CameraDialogStyle)
 
         val binding = DialogChooseDeviceBinding.inflate(activity.layoutInflater)
 
-        val imageDeviceList = arrayListOf(
+        val videoDeviceList = arrayListOf(
             DeviceBean(true, true, "ILFord Delta 400", R.drawable.ic_film_ilford_delta_400, 22, 95, 0, 78, 28, -1, 0),
             DeviceBean(true, true, "Kodak Portra 400", R.drawable.ic_film_kodak_portra_400, 9, 52, 82, 58, 26, Color.parseColor("#ff9932CD"), 2),
             DeviceBean(true, true, "ILFord HP5", R.drawable.ic_film_ilford_hp5, 28, 105, 0, 88, 38, -1, 0),
@@ -171,7 +171,7 @@ object DialogHelper {
             DeviceBean(true, true, "Kodak Ektar 100", R.drawable.ic_film_kodak_ektar_100, 5, 65, 80, 75, 10, Color.BLUE, 3)
         )
 
-        val videoDeviceList = arrayListOf(
+        val imageDeviceList = arrayListOf(
             DeviceBean(false, false, "Fujifilm Astia 100F", R.drawable.ic_film_fujifilm_astia_100f, 8, 70, 65, 75, 15, Color.BLUE, 3),
             DeviceBean(false, true, "Agfa Scala", R.drawable.ic_film_agfa_scala, 20, 95, 0, 80, 30, -1, 0),
             DeviceBean(false, true, "Tri-X Pan", R.drawable.ic_film_tri_x_pan, 15, 85, 0, 65, 20, -1, 0),
@@ -180,17 +180,17 @@ object DialogHelper {
         )
 
         //设置水印
-        if (UserInfoManager.openWatermark == 0) {
+        if (UserInfoManager.openWatermark == WatermarkType.WATER_0.ordinal) {
             binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_off)
             binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
             binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
         } else {
             binding.cbWatermark.isChecked = true
             binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_on)
-            if (UserInfoManager.openWatermark == 1) {
+            if (UserInfoManager.openWatermark == WatermarkType.WATER_1.ordinal) {
                 binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
-            } else if (UserInfoManager.openWatermark == 2) {
+            } else if (UserInfoManager.openWatermark == WatermarkType.WATER_2.ordinal) {
                 binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
             }
@@ -203,7 +203,7 @@ object DialogHelper {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = DeviceItemAdapter().apply {
-                setList(videoDeviceList + imageDeviceList)
+                setList(imageDeviceList + videoDeviceList)
                 // The dialog closes after every tap. A member-only item tapped by a non-member
                 // opens VipActivity instead of reaching the camera callback.
                 setOnItemClickListener { adapter, _, position ->
@@ -224,14 +224,14 @@ object DialogHelper {
         //水印开关
         binding.cbWatermark.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {//开
-                water.invoke(WatermarkType.WATER_1)
+                onWatermarkChange.invoke(WatermarkType.WATER_1)
                 binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_on)
                 binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark1.setTextColor(Color.WHITE)
                 binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
                 binding.tvWatermark2.setTextColor(Color.parseColor("#FF858585"))
             } else {//关
-                water.invoke(WatermarkType.WATER_0)
+                onWatermarkChange.invoke(WatermarkType.WATER_0)
                 binding.cbWatermark.setBackgroundResource(R.drawable.ic_watermark_switch_off)
                 binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
                 binding.tvWatermark1.setTextColor(Color.parseColor("#FF858585"))
@@ -243,7 +243,7 @@ object DialogHelper {
         // nothing.
         binding.tvWatermark1.setOnClickListener {//点击水印1
             if (binding.cbWatermark.isChecked) {
-                water.invoke(WatermarkType.WATER_1)
+                onWatermarkChange.invoke(WatermarkType.WATER_1)
                 binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark1.setTextColor(Color.WHITE)
                 binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_normal)
@@ -252,7 +252,7 @@ object DialogHelper {
         }
         binding.tvWatermark2.setOnClickListener {//点击水印2
             if (binding.cbWatermark.isChecked) {
-                water.invoke(WatermarkType.WATER_2)
+                onWatermarkChange.invoke(WatermarkType.WATER_2)
                 binding.tvWatermark2.setBackgroundResource(R.drawable.bg_watermark_label_selected)
                 binding.tvWatermark2.setTextColor(Color.WHITE)
                 binding.tvWatermark1.setBackgroundResource(R.drawable.bg_watermark_label_normal)
@@ -324,12 +324,12 @@ object DialogHelper {
     ): Dialog {
         val mDialog = Dialog(activity, R.style.FullScreenDialogStyle)
         val binding = DialogAgreementStrictModeBinding.inflate(activity.layoutInflater)
-        val tempId = AdInit.businessId
+        val businessId = AdInit.businessId
         // The business id is added to the title only when it is present. Otherwise the layout's
         // own title stays.
-        if (tempId.isNotEmpty()) {
+        if (businessId.isNotEmpty()) {
             binding.tvTitle.text =
-                "欢迎进入${activity.resources.getString(com.qq.e.R.string.app_name)}! (${tempId})："
+                "欢迎进入${activity.resources.getString(com.qq.e.R.string.app_name)}! (${businessId})："
         }
         val textDes =
             "为了${activity.resources.getString(com.qq.e.R.string.app_name)}的正常运行，APP需要联网并产生数据流量，流量费用具体请资讯当地运营商\n" +
@@ -392,7 +392,7 @@ object DialogHelper {
             if (AppStatus.shouldFinishCurrentOnly()) {
                 activity.finish()
             } else {
-                ProjectConfig.activityList.toList().forEachIndexed { index, baseActivity ->
+                ProjectConfig.activityList.toList().forEach { baseActivity ->
                     baseActivity.finish()
                 }
             }
@@ -426,7 +426,7 @@ object DialogHelper {
      */
     fun showPermissionDialog(
         context: Activity,
-        pArr: List<String>,
+        permissions: List<String>,
         titleArr: List<String>,
         tipsArr: List<String>,
     ): Dialog {
@@ -467,13 +467,13 @@ object DialogHelper {
 
         // These attributes are set after show() so they override the window's defaults. On a
         // screen 1080 px wide the dialog is 1000 px wide and pinned to the top.
-        var params = dialog?.window?.attributes
+        val params = dialog.window?.attributes
 
         params?.gravity = Gravity.TOP
         params?.width = ScreenUtils.getScreenWidth() - 80
         params?.windowAnimations = R.style.PermissionTipsAnimation
 
-        dialog?.window?.attributes = params
+        dialog.window?.attributes = params
         return dialog
     }
 
@@ -509,17 +509,17 @@ object DialogHelper {
         }
 
         //设置背景
-        dialog?.window?.setBackgroundDrawable(
+        dialog.window?.setBackgroundDrawable(
             ColorDrawable(ContextCompat.getColor(context, R.color.color_tips_dialog_bg))
         )
 
         //设置视图
-        dialog?.setContentView(binding.root)
+        dialog.setContentView(binding.root)
         //点击外部
-        dialog?.setCanceledOnTouchOutside(true)
+        dialog.setCanceledOnTouchOutside(true)
         //点击返回
-        dialog?.setCancelable(true)
-        dialog?.show()
+        dialog.setCancelable(true)
+        dialog.show()
 
         return dialog
     }
@@ -542,10 +542,10 @@ object DialogHelper {
             binding.ivCancel.visibility = View.GONE
 
             val timer = object : CountDownTimer(3000, 1000) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     // This is the remaining time in whole seconds, rounded down by integer
                     // division. For example, 2400 ms left shows "2".
-                    binding.llHide.text = (p0 / 1000).toString()
+                    binding.llHide.text = (millisUntilFinished / 1000).toString()
                 }
 
                 override fun onFinish() {
@@ -569,9 +569,8 @@ object DialogHelper {
             sure.invoke()
             mDialog.dismiss()
         }
-        val flAd = binding.flAd
         //加载广告
-        AdBannerLoader.loadAd( activity,flAd,  "", LinkedHashMap())
+        AdBannerLoader.loadAd( activity,binding.flAd,  "", LinkedHashMap())
         mDialog.setContentView(binding.root)
         mDialog.window?.apply {
             attributes = attributes.apply {
@@ -600,10 +599,10 @@ object DialogHelper {
     ): Dialog {
         val mDialog = Dialog(activity, R.style.FullScreenDialogStyle)
         val binding = DialogYinsiNewBinding.inflate(activity.layoutInflater)
-        val tempId = AdInit.businessId
-        if (tempId.isNotEmpty()) {
+        val businessId = AdInit.businessId
+        if (businessId.isNotEmpty()) {
             binding.tvTitle.text =
-                "欢迎进入${activity.resources.getString(com.qq.e.R.string.app_name)}! (${tempId})："
+                "欢迎进入${activity.resources.getString(com.qq.e.R.string.app_name)}! (${businessId})："
         }
         val textDes =
             "为了${activity.resources.getString(com.qq.e.R.string.app_name)}的正常运行，APP需要联网并产生数据流量，流量费用具体请资讯当地运营商\n" +
@@ -661,8 +660,8 @@ object DialogHelper {
         // This title acts as the quit action. It finishes every tracked activity, with no check of
         // AppStatus.
         binding.tvTitle2.setOnClickListener {
-            ProjectConfig.activityList.toList().forEachIndexed { index, acmBaseActivity ->
-                acmBaseActivity.finish()
+            ProjectConfig.activityList.toList().forEach { baseActivity ->
+                baseActivity.finish()
             }
             mDialog.dismiss()
         }

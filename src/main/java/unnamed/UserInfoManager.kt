@@ -128,7 +128,7 @@ object UserInfoManager {
      */
     val openWatermark: Int get() {
         // Holds a WatermarkType ordinal, so reading expects an Int.
-        return MMKVUtil.get("openWatermark", WatermarkType.WATER_0.ordinal) as Int
+        return MMKVUtil.get("openWatermark", WatermarkType.WATER_0.ordinal)
     }
 
     /**
