@@ -39,7 +39,6 @@ import java.math.BigDecimal
  */
 class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
 
-    companion object {}
     private var fromMain = false
     // 是否在等待登录后自动续费/购买（用于登录成功后继续支付）
     private var pendingCombo: VipComboModel? = null
@@ -63,17 +62,17 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
         }
         mViewModel.selectedIndex.observe(this) { idx ->
             val card = when (idx) { 1 -> mDataBinding.llCardTwo; 2 -> mDataBinding.llCardThree; else -> mDataBinding.llCardOne }
-            selectComboCard(card as ShapeConstraintLayout)
+            selectComboCard(card)
             mViewModel.selectedCombo?.let { updatePriceText(it) }
         }
         mViewModel.comboOne.observe(this) { m ->
-            bindComboCard(mDataBinding.llCardOne as ShapeConstraintLayout, m)
+            bindComboCard(mDataBinding.llCardOne, m)
         }
         mViewModel.comboTwo.observe(this) { m ->
-            bindComboCard(mDataBinding.llCardTwo as ShapeConstraintLayout, m)
+            bindComboCard(mDataBinding.llCardTwo, m)
         }
         mViewModel.comboThree.observe(this) { m ->
-            bindComboCard(mDataBinding.llCardThree as ShapeConstraintLayout, m)
+            bindComboCard(mDataBinding.llCardThree, m)
         }
         mViewModel.wechatPayResult.observe(this) {
             val payReq = PayReq()
@@ -129,8 +128,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
     }
 
     override fun initView() {
-        val titleBar = findViewById<View>(R.id.clTitleBar)
-        ViewVisibility.hide(titleBar)
+        ViewVisibility.hide(findViewById<View>(R.id.clTitleBar))
 
         mDataBinding.ivBack.setOnClickListener { this@VipActivity.onBackClick(it) }
         // Defaults to false when the extra is missing, which makes navigateBackOrFinish use the
@@ -274,10 +272,6 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     /**
      * 支付宝支付结果回调
      */
@@ -317,7 +311,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
     private fun onComboOneClick(@Suppress("UNUSED_PARAMETER") view: View) {
         mViewModel.comboOne.value?.let { m ->
             mViewModel.setSelectedCombo(m, 0)
-            selectComboCard(mDataBinding.llCardOne as ShapeConstraintLayout)
+            selectComboCard(mDataBinding.llCardOne)
             updatePriceText(m)
         }
     }
@@ -328,7 +322,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
     private fun onComboTwoClick(@Suppress("UNUSED_PARAMETER") view: View) {
         mViewModel.comboTwo.value?.let { m ->
             mViewModel.setSelectedCombo(m, 1)
-            selectComboCard(mDataBinding.llCardTwo as ShapeConstraintLayout)
+            selectComboCard(mDataBinding.llCardTwo)
             updatePriceText(m)
         }
     }
@@ -339,7 +333,7 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
     private fun onComboThreeClick(@Suppress("UNUSED_PARAMETER") view: View) {
         mViewModel.comboThree.value?.let { m ->
             mViewModel.setSelectedCombo(m, 2)
-            selectComboCard(mDataBinding.llCardThree as ShapeConstraintLayout)
+            selectComboCard(mDataBinding.llCardThree)
             updatePriceText(m)
         }
     }
@@ -417,18 +411,17 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
      * 更新底部按钮提示：展示价格与“立即续费/开通”或“微信登录并开通”。
      */
     private fun updatePriceText(item: VipComboModel) {
-        item.title
         // Strips the "¥" sign before parsing, and a null price becomes 0. For example, "¥19.9"
         // parses to 19.9, and a fake_price of "¥39.9" gives a discount of 20.0.
-        val to: BigDecimal = item.price?.replace("¥", "")?.let { NumberUtil.parse(it) } ?: BigDecimal(0)
-        val po: BigDecimal = item.fake_price?.replace("¥", "")?.let { NumberUtil.parse(it) } ?: BigDecimal(0)
-        val discount = po.subtract(to)
+        val price: BigDecimal = item.price?.replace("¥", "")?.let { NumberUtil.parse(it) } ?: BigDecimal(0)
+        val fakePrice: BigDecimal = item.fake_price?.replace("¥", "")?.let { NumberUtil.parse(it) } ?: BigDecimal(0)
+        val discount = fakePrice.subtract(price)
         mDataBinding.tvPay.text = SpanUtil.build {
             if (UserInfoManager.isLoggedIn()) {
-                val t = if (UserInfoManager.isVip()) "续费" else "开通"
+                val action = if (UserInfoManager.isVip()) "续费" else "开通"
                 // For example, a logged-in non-member sees "19.9元 立即开通 ", a member sees "立即续费",
                 // and a logged-out user is offered WeChat login instead.
-                append("${item.price}元 立即${t} ") {
+                append("${item.price}元 立即${action} ") {
                     size(DisplayUtils.spToPx(12))
                 }
             } else {
@@ -440,19 +433,19 @@ class VipActivity : AdBaseActivity<VipActivityViewModel, ActivityVipBinding>() {
     }
 
     private fun bindComboCard(card: ShapeConstraintLayout, item: VipComboModel) {
-        val tv = card.findViewById<ShapeTextView>(R.id.tvDiscount)
+        val tvDiscount = card.findViewById<ShapeTextView>(R.id.tvDiscount)
         val tvPrice = card.findViewById<TextView>(R.id.tvPrice)
         val tvTitle = card.findViewById<TextView>(R.id.tvTitle)
-        tv.text = "原价${item.fake_price}"
+        tvDiscount.text = "原价${item.fake_price}"
         tvPrice.text = item.price.toString()
         tvTitle.text = item.title
     }
 
     private fun selectComboCard(selected: ShapeConstraintLayout) {
         val cards = listOf(
-            mDataBinding.llCardOne as ShapeConstraintLayout,
-            mDataBinding.llCardTwo as ShapeConstraintLayout,
-            mDataBinding.llCardThree as ShapeConstraintLayout
+            mDataBinding.llCardOne,
+            mDataBinding.llCardTwo,
+            mDataBinding.llCardThree
         )
         // All three cards are reset before the chosen one is highlighted, so exactly one card
         // looks selected.

@@ -70,7 +70,6 @@ class VipActivityViewModel : BaseViewModel<AppRepository>() {
         viewModelScope.launch {
             val map = HashMap<String?, Any?>()
             repository.vipList(map).onSuccess {
-                "vipList:$it"
                 val listData: List<VipComboModel>? = it.list
                 listData ?: return@onSuccess
                 var startIndex = 0
