@@ -1,6 +1,5 @@
 // Stand-in for the ShapeView library (com.allen.library.shape): builds a view's background as a
-// GradientDrawable (solid colour, stroke, corner radius). The app calls some of its members by
-// their obfuscated names (D, G, l, e).
+// GradientDrawable (solid colour, stroke, corner radius).
 package com.allen.library.shape
 
 import android.graphics.Color
@@ -26,15 +25,9 @@ class ShapeBuilder {
         }
     }
 
-    /** strokeColor */
-    fun D(color: Int) = strokeColor(color)
-
     /** stroke width in px */
-    fun G(width: Int) = apply { strokeWidth = width }
+    fun strokeWidth(width: Int) = apply { strokeWidth = width }
 
     /** corners radius in px */
-    fun l(radius: Float) = apply { cornersRadius = radius }
-
-    /** into */
-    fun e(view: View) = into(view)
+    fun cornersRadius(radius: Float) = apply { cornersRadius = radius }
 }

@@ -10,8 +10,6 @@ import com.privovia.sweety.databinding.FragmentDemoBinding
  */
 class DemoFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentDemoBinding>() {
 
-    companion object {}
-
     /**
      * Every hook is left empty, so this fragment only inflates fragment_demo and loads no data.
      */

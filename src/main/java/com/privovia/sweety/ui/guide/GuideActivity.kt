@@ -58,10 +58,10 @@ class GuideActivity : BusinessBaseActivity<GuideViewModel, ActivityGuideBinding>
     override fun initDataObserver() {
         val inflater = LayoutInflater.from(this)
         views = ArrayList()
-        for ((i, layout) in icons.withIndex()) {
+        for ((i, iconRes) in icons.withIndex()) {
             val view: View = inflater.inflate(R.layout.guide_item_page, null)
             val ivIcon: ImageView = view.findViewById(R.id.iv_icon)
-            ivIcon.setImageResource(layout)
+            ivIcon.setImageResource(iconRes)
 
             // Only the last page shows tv_start. Every other page shows left_layout and tv_jump
             // instead.
@@ -83,8 +83,8 @@ class GuideActivity : BusinessBaseActivity<GuideViewModel, ActivityGuideBinding>
                     val colorInt = Color.parseColor("#FF474B4D")
                     setTextColor(colorInt)
 
-                    shapeBuilder?.D(colorInt)
-                        ?.G(1)?.l(45f)?.e(this)
+                    shapeBuilder?.strokeColor(colorInt)
+                        ?.strokeWidth(1)?.cornersRadius(45f)?.into(this)
                     isEnabled = false
                 }
             }
@@ -125,7 +125,7 @@ class GuideActivity : BusinessBaseActivity<GuideViewModel, ActivityGuideBinding>
     /**
      * On the first page a toast tells the user there is no previous page.
      */
-    private fun onPreviousClicked(it: View) {
+    private fun onPreviousClicked(view: View) {
         // 判断是否存在上一页面
         if(viewPager.currentItem == 0){
             ToastUtil.showShort("没有上一页")

@@ -25,6 +25,7 @@ import com.privovia.sweety.ui.web.WebViewActivity
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.mobile.auth.gatewayauth.ResultCode
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import unnamed.Subscribe
@@ -148,7 +149,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
             if (canOneClick) {
                 // Checks the carrier environment, then requests the login token with a 5000
                 // timeout; the result arrives in onTokenSuccess or onTokenFailed.
-                authHelper.checkEnvAvailable(2)
+                authHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN)
                 authHelper.getLoginToken(requireContext(), 5000)
             } else {
                 startActivity(Intent(this, SmsLoginActivity::class.java))
@@ -234,7 +235,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
                 .setLogBtnBackgroundPath("icon_btn_bg") // 登录按钮样式
                 .setLogBtnOffsetY(336)
                 .setLightColor(true)
-                .setStatusBarColor(0)
+                .setStatusBarColor(Color.TRANSPARENT)
                 .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
                 .setWebNavTextSize(20) // 协议页标题字体大小
                 .setNumberSize(28)
@@ -246,7 +247,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
                 .create(),
         )
         authHelper.setUIClickListener(AuthUIControlClickListener { code, context, jsonData ->
-            if (code == "700001") {
+            if (code == ResultCode.CODE_ERROR_USER_SWITCH) {
                 startActivity(Intent(this, SmsLoginActivity::class.java))
             }
         })
@@ -280,9 +281,8 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
 
     // 添加广告界面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRemoveAdStartFeedEvent(event: AddAdStartFeed) {
-        // Both handlers share a name and are told apart by event type. They also set the global
-        // removeAdFeed flag, so other screens see the change.
+    fun onAddAdStartFeedEvent(event: AddAdStartFeed) {
+        // Both handlers set the global removeAdFeed flag, so other screens see the change.
         ProjectConfig.removeAdFeed = false
         mDataBinding.flAd.show()
         adStartFeed(mDataBinding.flAd)
@@ -295,21 +295,17 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
         mDataBinding.flAd.hide()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     // token回调
-    override fun onTokenSuccess(p0: String?) {
-        p0?.let {
+    override fun onTokenSuccess(ret: String?) {
+        ret?.let {
             LogUtil.d("一键登录", "唤起授权页成功：$it")
             val tokenRet = TokenRet.fromJson(it)
             // onTokenSuccess can fire for results other than a finished login. Only code 600000
             // closes the page and logs in; any other code, or a null payload, is ignored here.
-            if ("600000" == tokenRet?.code) {
+            if (ResultCode.CODE_SUCCESS == tokenRet?.code) {
                 authHelper.quitLoginPage()
                 // A missing token is passed on as an empty string, not null.
-                val token = tokenRet?.token.orEmpty()
+                val token = tokenRet.token.orEmpty()
                 mViewModel.doOneClickLogin(token)
             }
         }
@@ -318,7 +314,7 @@ class PersonActivity : AdBaseActivity<PersonActivityViewModel, ActivityPersonBin
     /**
      * Every failure, including a timeout, falls back to SMS login.
      */
-    override fun onTokenFailed(p0: String?) {
+    override fun onTokenFailed(ret: String?) {
         // 跳转到验证码登录界面。
         startActivity(Intent(this, SmsLoginActivity::class.java))
     }

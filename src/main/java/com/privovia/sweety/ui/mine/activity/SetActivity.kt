@@ -63,19 +63,19 @@ class SetActivity : AdBaseActivity<SetActivityViewModel, ActivitySetBinding>() {
             mIntent.putExtra("url", ProjectJsonConfig.getPolicyLink())
             startActivity(mIntent)
         })
-        mDataBinding.cbVibration.setOnCheckedChangeListener { compoundButton: CompoundButton?, b: Boolean ->
-            mViewModel.setVibrationEnabled(
-                b
+        mDataBinding.cbVibration.setOnCheckedChangeListener { compoundButton: CompoundButton?, isChecked: Boolean ->
+            mViewModel.setSaveToAlbumEnabled(
+                isChecked
             )
         }
-        mDataBinding.cbAutoUpdate.setOnCheckedChangeListener { compoundButton: CompoundButton?, b: Boolean ->
-            mViewModel.setAutoUpdateEnabled(
-                b
+        mDataBinding.cbAutoUpdate.setOnCheckedChangeListener { compoundButton: CompoundButton?, isChecked: Boolean ->
+            mViewModel.setSelfieMirrorEnabled(
+                isChecked
             )
         }
-        mDataBinding.cbPush.setOnCheckedChangeListener { compoundButton: CompoundButton?, b: Boolean ->
-            mViewModel.setPushEnabled(
-                b
+        mDataBinding.cbPush.setOnCheckedChangeListener { compoundButton: CompoundButton?, isChecked: Boolean ->
+            mViewModel.setMatteParticleEnabled(
+                isChecked
             )
         }
         mDataBinding.llContact.setOnClickListener { view: View? ->
@@ -93,11 +93,11 @@ class SetActivity : AdBaseActivity<SetActivityViewModel, ActivitySetBinding>() {
         mViewModel.loadingState.observe(this) { b: Boolean? -> this.finish() }
         mViewModel.centerInfo
             .observe(this) { centerInfoBean: CenterInfoBean? -> this.updateAccountView() }
-        mViewModel.vibrationEnabled
+        mViewModel.saveToAlbumEnabled
             .observe(this) { enabled: Boolean -> mDataBinding.cbVibration.isChecked = enabled }
-        mViewModel.autoUpdateEnabled
+        mViewModel.selfieMirrorEnabled
             .observe(this) { enabled: Boolean -> mDataBinding.cbAutoUpdate.isChecked = enabled }
-        mViewModel.pushEnabled
+        mViewModel.matteParticleEnabled
             .observe(this) { enabled: Boolean -> mDataBinding.cbPush.isChecked = enabled }
     }
 

@@ -13,36 +13,36 @@ class SetActivityViewModel : BaseViewModel<Repository>() {
     val loadingState = MutableLiveData<Boolean>()
     val centerInfo = MutableLiveData<CenterInfoBean>()
 
-    val vibrationEnabled = MutableLiveData<Boolean>()
-    val autoUpdateEnabled = MutableLiveData<Boolean>()
-    val pushEnabled = MutableLiveData<Boolean>()
+    val saveToAlbumEnabled = MutableLiveData<Boolean>()
+    val selfieMirrorEnabled = MutableLiveData<Boolean>()
+    val matteParticleEnabled = MutableLiveData<Boolean>()
 
     /**
      * Persisted with setMatteParticle and read back in getInfo with isMatteParticle, so both must
      * change together.
      */
-    fun setPushEnabled(isEnable: Boolean) {
-        pushEnabled.value = isEnable
+    fun setMatteParticleEnabled(isEnable: Boolean) {
+        matteParticleEnabled.value = isEnable
         UserInfoManager.setMatteParticle(isEnable)
     }
 
-    fun setVibrationEnabled(isEnable: Boolean) {
-        vibrationEnabled.value = isEnable
+    fun setSaveToAlbumEnabled(isEnable: Boolean) {
+        saveToAlbumEnabled.value = isEnable
         UserInfoManager.setSaveToAlbum(isEnable)
 
     }
 
-    fun setAutoUpdateEnabled(isEnable: Boolean) {
-        autoUpdateEnabled.value = isEnable
+    fun setSelfieMirrorEnabled(isEnable: Boolean) {
+        selfieMirrorEnabled.value = isEnable
         UserInfoManager.setSelfieMirrorImage(isEnable)
     }
 
     fun getInfo() {
         // Toggles load from stored settings synchronously, so they show before the network request
         // and regardless of its result.
-        vibrationEnabled.value = UserInfoManager.isSaveToAlbum()
-        pushEnabled.value = UserInfoManager.isMatteParticle()
-        autoUpdateEnabled.value = UserInfoManager.isSelfieMirrorImage()
+        saveToAlbumEnabled.value = UserInfoManager.isSaveToAlbum()
+        matteParticleEnabled.value = UserInfoManager.isMatteParticle()
+        selfieMirrorEnabled.value = UserInfoManager.isSelfieMirrorImage()
         viewModelScope.launch {
             val params = HashMap<String, Any>()
             repository.doCenterCenterInfo(params).handleSuspend {
