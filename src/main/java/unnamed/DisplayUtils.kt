@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 
 object DisplayUtils {
-    fun getDisplayMetrics2(): DisplayMetrics {
+    fun getDisplayMetrics(): DisplayMetrics {
         return CoreKit.getContext().resources.displayMetrics
     }
 
@@ -35,7 +35,7 @@ object DisplayUtils {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP,
             sp.toFloat(),
-            getDisplayMetrics2()
+            getDisplayMetrics()
         ).toInt()
     }
 }

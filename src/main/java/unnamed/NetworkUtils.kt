@@ -7,7 +7,7 @@ import androidx.annotation.RequiresPermission
 
 object NetworkUtils {
     @RequiresPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)
-    private fun getActiveNetworkInfo2(context: Context): NetworkInfo? {
+    private fun getActiveNetworkInfo(context: Context): NetworkInfo? {
         // Callers must hold ACCESS_NETWORK_STATE. activeNetworkInfo is null when no network is
         // active.
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -24,7 +24,7 @@ object NetworkUtils {
     fun isNetworkConnected(context: Context): Boolean {
         // A null active network counts as not connected. A present network must also report
         // isConnected.
-        val networkInfo = getActiveNetworkInfo2(context)
+        val networkInfo = getActiveNetworkInfo(context)
         return networkInfo != null && networkInfo.isConnected
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Color
 import com.luck.picture.lib.R
+import com.luck.picture.lib.config.InjectResourceSource
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.ExtendLoaderEngine
 import com.luck.picture.lib.entity.LocalMedia
@@ -16,12 +17,12 @@ import com.luck.picture.lib.utils.SortUtils
 import java.io.File
 
 /**
- * Holds one shared style; configureStyle applies it and then starts the image picker with it.
+ * Holds one shared style; openAlbum applies it and then starts the image picker with it.
  */
 object PictureSelectorConfig {
 
     /**
-     * The same instance is reused, so each configureStyle call overwrites its fields instead of
+     * The same instance is reused, so each openAlbum call overwrites its fields instead of
      * building a fresh style.
      */
     private var selectorStyle: PictureSelectorStyle = PictureSelectorStyle()
@@ -51,7 +52,7 @@ object PictureSelectorConfig {
      * The context supplies the done-button text and launches the picker. The style must be filled
      * in before the picker receives it.
      */
-    fun configureStyle(context: Context) {
+    fun openAlbum(context: Context) {
         // 1. 配置选择器UI样式
         selectorStyle.apply {
             // 标题栏样式
@@ -105,19 +106,19 @@ object PictureSelectorConfig {
             .j(Int.MAX_VALUE)
             .f(SandboxEngine())
             .d(false)
-            .i { context, result ->
-                getCustomLayoutRes(context, result)
+            .i { context, resourceSource ->
+                getCustomLayoutRes(context, resourceSource)
             }
             .j(Int.MAX_VALUE).a()
     }
 
     /**
-     * Maps a layout key from the picker to a layout resource. Only key 2 has one, and every other
-     * key gets 0.
+     * Maps a layout key from the picker to a layout resource. Only the preview key has one, and
+     * every other key gets 0.
      */
-    private fun getCustomLayoutRes(context: Context, customResource: Int): Int {
-        when (customResource) {
-            2 -> {
+    private fun getCustomLayoutRes(context: Context, resourceSource: Int): Int {
+        when (resourceSource) {
+            InjectResourceSource.PREVIEW_LAYOUT_RESOURCE -> {
                 return R.layout.ps_in_button
             }
         }

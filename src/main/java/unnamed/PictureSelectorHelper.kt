@@ -6,8 +6,10 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.R
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.InjectResourceSource
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnMediaEditInterceptListener
@@ -23,7 +25,7 @@ import com.yalantis.ucrop.UCrop.Options
 import java.io.File
 
  /**
-  * selectorStyle is one shared instance for the whole app: openGallery2 changes it in place and
+  * selectorStyle is one shared instance for the whole app: openGallery changes it in place and
   * buildCropOptions reads it, so the last gallery call sets the crop colours.
   */
  object PictureSelectorHelper {
@@ -49,7 +51,7 @@ import java.io.File
         options.isForbidCropGifWebp(true)
         options.isForbidSkipMultipleCrop(true)
         options.setMaxScaleMultiplier(100f);
-        // openGallery2 sets statusBarColor to white, which is non-zero, so after any gallery call
+        // openGallery sets statusBarColor to white, which is non-zero, so after any gallery call
         // this branch is taken. The dark fallback is used only when the style check fails.
         if (selectorStyle.selectMainStyle.statusBarColor != 0) {
             val mainStyle = selectorStyle.selectMainStyle
@@ -67,13 +69,12 @@ import java.io.File
             if (StyleUtils.checkStyleValidity(titleBarStyle.titleTextColor)) {
                 options.setToolbarWidgetColor(titleBarStyle.titleTextColor)
             } else {
-                // -0x1 is 0xFFFFFFFF, opaque white as an ARGB int.
-                options.setToolbarWidgetColor(-0x1)
+                options.setToolbarWidgetColor(Color.WHITE)
             }
         } else {
             options.setStatusBarColor(Color.parseColor("#ff393a3e"))
             options.setToolbarColor(Color.parseColor("#ff393a3e"))
-            options.setToolbarWidgetColor(-0x1)
+            options.setToolbarWidgetColor(Color.WHITE)
         }
         return options
     }
@@ -94,7 +95,7 @@ import java.io.File
      * 打开相册，选择图片
      *
      */
-    private fun openGallery2(context: Context, listener: OnResultCallbackListener<LocalMedia>) {
+    private fun openGallery(context: Context, listener: OnResultCallbackListener<LocalMedia>) {
         // The title, bottom-bar and main styles are changed on the existing objects, so assigning
         // them back stores the same instances. This must happen before buildCropOptions below,
         // which reads statusBarColor.
@@ -147,7 +148,7 @@ import java.io.File
             .isDisplayTimeAxis(false)
             .isDisplayCamera(false)
             // 单选
-            .setSelectionMode(1)
+            .setSelectionMode(SelectModeConfig.SINGLE)
             .setQueryOnlyMimeType("image/jpeg","image/jpg", "image/png", "image/x-ms-bmp")
             .setInjectLayoutResourceListener { context, resourceSource ->
                 getInjectLayoutRes(
@@ -163,13 +164,13 @@ import java.io.File
       * The callback gets one path: the compressed one if the media was compressed, else the
       * cropped one if it was cropped, otherwise the real path. Cancelling calls nothing.
       */
-     fun selectImage(context: Context, succes: (String) -> (Unit)) {
-        openGallery2(
-            context, ResultCallback(succes)
+     fun selectImage(context: Context, success: (String) -> (Unit)) {
+        openGallery(
+            context, ResultCallback(success)
         )
     }
 
-     class ResultCallback(private val succes: (String) -> (Unit)) :  OnResultCallbackListener<LocalMedia> {
+     class ResultCallback(private val success: (String) -> (Unit)) :  OnResultCallbackListener<LocalMedia> {
         /**
          * A null list is ignored. Only the first selected item is delivered.
          */
@@ -177,7 +178,7 @@ import java.io.File
             list?.apply {
                 val media: LocalMedia? = get(0)
                 if (media != null) {
-                    succes(
+                    success(
                         if (media.isCompressed) media.compressPath else if (media.isCut) media.cutPath else media.realPath
                     )
                 }
@@ -192,10 +193,10 @@ import java.io.File
 
 
     /**
-     * Source 2 gets the ps_in_button layout; every other source gets 0.
+     * The preview source gets the ps_in_button layout; every other source gets 0.
      */
     private fun getInjectLayoutRes(context: Context, resourceSource: Int): Int {
-        return if (resourceSource == 2) {
+        return if (resourceSource == InjectResourceSource.PREVIEW_LAYOUT_RESOURCE) {
             R.layout.ps_in_button
         } else 0
     }

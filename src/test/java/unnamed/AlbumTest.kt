@@ -47,7 +47,7 @@ class AlbumTest {
     /** Opens the in-app album and returns its grid once the loader's photos are in it. */
     private fun openAlbum(): RecyclerView {
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
-        PictureSelectorConfig.configureStyle(host)
+        PictureSelectorConfig.openAlbum(host)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(PictureSelectorSupporterActivity::class.java.name, intent.component!!.className)
         val album = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().get()

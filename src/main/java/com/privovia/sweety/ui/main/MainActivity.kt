@@ -240,7 +240,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
 
 
     private fun openAlbum() {
-        PictureSelectorConfig.configureStyle(this)
+        PictureSelectorConfig.openAlbum(this)
     }
 
     private fun pickImage() {

@@ -402,7 +402,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
     }
 
     private fun openAlbum() {
-        PictureSelectorConfig.configureStyle(this)
+        PictureSelectorConfig.openAlbum(this)
     }
 
     private fun pickImageFromGallery() {
