@@ -51,7 +51,7 @@ import unnamed.ImageFilter
 import unnamed.MagicEngine
 import unnamed.MediaScanner
 import unnamed.PermissionChecker
-import unnamed.PermissionRequester2
+import unnamed.PermissionTipsRequester
 import unnamed.PictureSelectorConfig
 import unnamed.PictureSelectorHelper
 import unnamed.SaveBitmapTask
@@ -263,7 +263,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel,ActivityMainBinding>(), 
         )
         val permissionsName = arrayListOf("相机权限", "读取文件权限", "写文件权限")
         val describe = arrayListOf("允许后才能进行拍摄照片和视频", "用于选择本地照片进行编辑", "用于将你拍摄的照片保存到手机相册")
-        PermissionRequester2.request(this, permissions, permissionsName, describe) { success, grantedList, deniedList ->
+        PermissionTipsRequester.request(this, permissions, permissionsName, describe) { success, grantedList, deniedList ->
             if (success) {
                 mDataBinding.apply {
                     // 隐藏提示图层，显示相机预览

@@ -49,7 +49,7 @@ import unnamed.DialogHelper
 import unnamed.PictureSelectorConfig
 import unnamed.PictureSelectorHelper
 import unnamed.PermissionChecker
-import unnamed.PermissionRequester2
+import unnamed.PermissionTipsRequester
 import unnamed.SaveBitmapTask
 import unnamed.EventBusRegister
 import unnamed.MediaScanner
@@ -114,7 +114,7 @@ class MainActivity2 : BusinessBaseActivity<MainViewModel, ActivityMainNewBinding
             "允许后才能进行拍摄照片和视频", "用于选择本地照片进行编辑", "用于将你拍摄的照片保存到手机相册"
         )
         // 3. 发起权限请求
-        PermissionRequester2.request(
+        PermissionTipsRequester.request(
             this,
             permissions,
             permissionNames,

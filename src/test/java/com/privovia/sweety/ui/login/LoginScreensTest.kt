@@ -38,7 +38,7 @@ import unnamed.UserInfoManager
 import java.time.Duration
 import unnamed.await
 
-/** J11/J12 through the login screens' own controls against the backend replacement. */
+/** SMS, WeChat and one-click login through the login screens' own controls against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -47,7 +47,7 @@ import unnamed.UserInfoManager
 import unnamed.camera
 import unnamed.openPicker
 
-/** J4-J8 through MainActivity's controls; cameras: back 0, front 1 (open at start). */
+/** Photos, video, films, panels and the album through MainActivity's controls; cameras: back 0, front 1 (open at start). */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityCameraTest {
     private val app = RuntimeEnvironment.getApplication()

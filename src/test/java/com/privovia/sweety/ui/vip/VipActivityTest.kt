@@ -39,7 +39,7 @@ import com.tencent.mm.opensdk.channel.a.a as WxCheckSum
 import unnamed.await
 import unnamed.smsLogin
 
-/** J15 through VipActivity's own controls against the backend replacement. */
+/** The membership screen through VipActivity's own controls against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 
-object PermissionRequester2 {
+object PermissionTipsRequester {
     /**
      * Asks for [permissions] through PermissionX. While the system asks, a dialog explains each one
      * ([names], [descriptions], same order). When one is denied for good, a second dialog offers the
